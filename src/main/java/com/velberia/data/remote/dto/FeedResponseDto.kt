@@ -1,0 +1,11 @@
+package com.velberia.data.remote.dto
+
+import com.google.gson.annotations.SerializedName
+
+// ── Response DTOs ──────────────────────────────────────────────────────
+
+data class FeedResponseDto(
+    val posts: List<FeedPostDto>,
+    val page: Int,
+    @SerializedName("has_more") val hasMore: Boolean
+)

@@ -1,0 +1,7 @@
+package com.velberia.data.remote.dto
+
+// ── Request DTOs ────────────────────────────────────────────────────────
+
+data class LikeRequestDto(
+    val postId: String
+)

@@ -1,0 +1,6 @@
+package com.velberia.domain.model
+
+/**
+ * Only two values, so a when over them needs no else branch.
+ */
+enum class VoiceDirection { SENT, RECEIVED }

@@ -1,0 +1,12 @@
+package com.velberia.domain.repository
+
+import com.velberia.core.utils.Result
+import com.velberia.domain.model.FeedPost
+import java.io.File
+
+interface EditorRepository {
+    /**
+     * Saves the edited file as a post; caption may be null.
+     */
+    suspend fun saveEditedImage(file: File, caption: String?): Result<FeedPost>
+}

@@ -1,0 +1,167 @@
+package com.velberia.presentation.post
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velberia.core.utils.Result
+import com.velberia.domain.model.FeedPost
+import com.velberia.domain.usecase.feed.AddCommentUseCase
+import com.velberia.domain.usecase.feed.GetCommentsUseCase
+import com.velberia.domain.usecase.feed.LikePostUseCase
+import com.velberia.domain.usecase.feed.ObserveFeedUseCase
+import com.velberia.presentation.common.UiEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class PostDetailViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    private val observeFeedUseCase: ObserveFeedUseCase,
+    private val likePostUseCase: LikePostUseCase,
+    private val addCommentUseCase: AddCommentUseCase,
+    private val getCommentsUseCase: GetCommentsUseCase
+) : ViewModel() {
+    /**
+     * A missing argument gives an empty id, so no feed post matches and comments are requested for
+     * "".
+     */
+    private val postId: String = savedStateHandle["postId"] ?: ""
+
+    private val _uiState = MutableStateFlow(PostDetailUiState())
+    val uiState: StateFlow<PostDetailUiState> = _uiState.asStateFlow()
+
+    /**
+     * There is no replay, so an event emitted while nothing collects is lost.
+     */
+    private val _events = MutableSharedFlow<UiEvent>()
+    val events: SharedFlow<UiEvent> = _events.asSharedFlow()
+
+    init {
+        loadComments()
+        viewModelScope.launch {
+            observeFeedUseCase().collect { posts ->
+                val post = posts.firstOrNull { it.id == postId }
+                // The spinner only stays on while no matching post has arrived; once a post is
+                // seen, isLoading stays false even if it later leaves the feed, and the last likes
+                // list is kept.
+                _uiState.update {
+                    it.copy(
+                        post = post,
+                        isLoading = post == null && it.isLoading,
+                        likes = post?.let { p -> likesForPost(p) } ?: it.likes
+                    )
+                }
+            }
+        }
+    }
+
+    private fun loadComments() {
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoadingComments = true) }
+            when (val result = getCommentsUseCase(postId)) {
+                is Result.Success -> _uiState.update {
+                    it.copy(
+                        isLoadingComments = false,
+                        comments = result.data.map { comment ->
+                            CommentItem(
+                                id = comment.id,
+                                username = comment.username,
+                                text = comment.text,
+                                time = comment.createdAt
+                            )
+                        }
+                    )
+                }
+                is Result.Error -> {
+                    _uiState.update { it.copy(isLoadingComments = false) }
+                    _events.emit(UiEvent.Snackbar(result.message))
+                }
+                // If Loading ever comes back, isLoadingComments stays true.
+                Result.Loading -> Unit
+            }
+        }
+    }
+
+    fun selectTab(index: Int) {
+        _uiState.update { it.copy(selectedTab = index) }
+    }
+
+    fun toggleLike() {
+        val post = _uiState.value.post ?: return
+        // The result isn't read here; a like change reaches the screen only through the feed
+        // collection in init.
+        val id = post.id ?: return
+        viewModelScope.launch {
+            likePostUseCase(id)
+        }
+    }
+
+    fun onCommentChange(text: String) {
+        _uiState.update { it.copy(commentText = text) }
+    }
+
+    fun submitComment() {
+        val post = _uiState.value.post ?: return
+        // The post's own id is used here, not the saved-state one.
+        val postId = post.id ?: return
+        val text = _uiState.value.commentText.trim()
+        // Whitespace-only input sends nothing and leaves the field as typed.
+        if (text.isBlank()) return
+        viewModelScope.launch {
+            when (val result = addCommentUseCase(postId, text)) {
+                is Result.Success -> {
+                    val newComment = CommentItem(
+                        id = result.data.id,
+                        username = result.data.username,
+                        text = result.data.text,
+                        time = result.data.createdAt
+                    )
+                    // The field is cleared only on success, so the text survives an error. The new
+                    // comment goes to the end of the list.
+                    _uiState.update {
+                        it.copy(
+                            commentText = "",
+                            comments = it.comments + newComment
+                        )
+                    }
+                }
+                is Result.Error -> _events.emit(UiEvent.Snackbar(result.message))
+                Result.Loading -> Unit
+            }
+        }
+    }
+
+    fun sharePost() {
+        val post = _uiState.value.post ?: return
+        viewModelScope.launch {
+            _events.emit(
+                UiEvent.Share(
+                    message = "${post.username}: ${post.caption}\n${post.imageUrl}",
+                    subject = "Поделиться моментом"
+                )
+            )
+        }
+    }
+
+    private fun likesForPost(post: FeedPost): List<LikeItem> {
+        // Likes collapse into at most one summary row; for example, likeCount 5 and not liked
+        // gives "5 человек".
+        if (post.likeCount <= 0) return emptyList()
+        return listOf(
+            LikeItem(
+                id = "summary",
+                username = if (post.isLiked) "Вы и другие" else "${post.likeCount} человек",
+                avatarUrl = post.userAvatarUrl,
+                time = post.createdAt
+            )
+        )
+    }
+}

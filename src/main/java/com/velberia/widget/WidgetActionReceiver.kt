@@ -1,0 +1,120 @@
+package com.velberia.widget
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+
+import com.velberia.app.MainActivity
+import com.velberia.di.WidgetReceiverEntryPoint
+
+import dagger.hilt.android.EntryPointAccessors
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class WidgetActionReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent?) {
+        // A null intent or action is ignored, and unknown actions match no branch.
+        val action = intent?.action ?: return
+        val appContext = context.applicationContext
+        val configStore = WidgetConfigStore(appContext)
+
+        when (action) {
+            "photo_tap" -> WidgetPhotoTapHandler.onPhotoTap(
+                appContext,
+                {
+                    // The first callback opens the menu. The second toggles the like and also
+                    // sends it to the feed repository.
+                    configStore.setMenuOpen(true)
+                    VelbeRiaFriendWidgetProvider.updateAll(appContext)
+                },
+                {
+                    // toggleLike returns the new state, which picks the toast text.
+                    val isLiked = configStore.toggleLike()
+                    val posted = configStore.load().postId
+                    likePostInBackground(appContext, posted)
+                    VelbeRiaFriendWidgetProvider.updateAll(appContext)
+                    Toast.makeText(
+                        appContext,
+                        if (isLiked) "Нравится!" else "Лайк убран",
+                        Toast.LENGTH_SHORT,
+                    ).show()
+                },
+            )
+            "open_menu" -> {
+                configStore.setMenuOpen(true)
+                VelbeRiaFriendWidgetProvider.updateAll(appContext)
+            }
+            "close_menu" -> {
+                configStore.setMenuOpen(false)
+                VelbeRiaFriendWidgetProvider.updateAll(appContext)
+            }
+            "expand" -> {
+                configStore.setMenuOpen(false)
+                VelbeRiaFriendWidgetProvider.updateAll(appContext)
+                val config = configStore.load()
+                // A non-blank postId opens that post. Otherwise only the expand tab is set.
+                if (config.postId.isNotBlank()) {
+                    WidgetLaunchHandler.setPostDetail(config.postId)
+                } else {
+                    WidgetLaunchHandler.setTabForAction("expand")
+                }
+                openMain(appContext, "expand")
+            }
+            "heart" -> {
+                val isLiked = configStore.toggleLike()
+                configStore.setMenuOpen(false)
+                VelbeRiaFriendWidgetProvider.updateAll(appContext)
+                Toast.makeText(
+                    appContext,
+                    if (isLiked) "Нравится!" else "Лайк убран",
+                    Toast.LENGTH_SHORT,
+                ).show()
+            }
+            "walkie" -> {
+                configStore.setMenuOpen(false)
+                VelbeRiaFriendWidgetProvider.updateAll(appContext)
+                openMain(appContext, "walkie")
+            }
+            "camera" -> {
+                // The menu is closed and widgets redrawn before the app opens, so the photo layout
+                // shows on return.
+                configStore.setMenuOpen(false)
+                VelbeRiaFriendWidgetProvider.updateAll(appContext)
+                openMain(appContext, "camera")
+            }
+        }
+    }
+
+    private fun likePostInBackground(context: Context, postId: String) {
+        if (postId.isBlank()) return
+        // This coroutine is not tied to the receiver. Errors are swallowed, and the stored like
+        // state is not rolled back.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val entryPoint = EntryPointAccessors.fromApplication(
+                    context,
+                    WidgetReceiverEntryPoint::class.java,
+                )
+                entryPoint.feedRepository().likePost(postId)
+            } catch (e: Throwable) {
+                // Failures of the background like are ignored
+            }
+        }
+    }
+
+    private fun openMain(context: Context, action: String) {
+        // The handler is set before startActivity, so it already holds the action when
+        // MainActivity starts.
+        WidgetLaunchHandler.setTabForAction(action)
+        val launch = Intent(context, MainActivity::class.java).apply {
+            // NEW_TASK is required when starting an activity from a receiver context. CLEAR_TOP
+            // brings an existing MainActivity forward and drops activities above it.
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            putExtra("widget_action", action)
+        }
+        context.startActivity(launch)
+    }
+}
