@@ -12,6 +12,7 @@ import com.velberia.core.database.dao.SyncMetadataDao
 import com.velberia.core.database.dao.UserCacheDao
 import com.velberia.core.database.dao.UserPostDao
 import com.velberia.core.database.dao.WidgetCacheDao
+import com.velberia.core.database.entity.*
 
 /**
  * Each entity gets its own table, and migrations must build it exactly as the entity declares.

@@ -11,7 +11,7 @@ interface SubscriptionDao {
     /**
      * Empty list, not null, when the user has no stored subscriptions.
      */
-    @Query("SELECT * FROM subscriptions WHERE userId = :userId")
+    @Query("SELECT * FROM subscriptions WHERE followerId = :userId")
     suspend fun getFollowing(userId: String): List<SubscriptionEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

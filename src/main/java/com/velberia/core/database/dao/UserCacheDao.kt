@@ -12,7 +12,7 @@ interface UserCacheDao {
     /**
      * Null when this user has not been cached.
      */
-    @Query("SELECT * FROM users_cache WHERE userId = :userId LIMIT 1")
+    @Query("SELECT * FROM users_cache WHERE id = :userId LIMIT 1")
     suspend fun getUser(userId: String): UserCacheEntity?
 
     @Query("SELECT * FROM users_cache ORDER BY username ASC")

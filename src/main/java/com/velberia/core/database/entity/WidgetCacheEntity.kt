@@ -1,10 +1,14 @@
 package com.velberia.core.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * The default id gives one shared row; copy() keeps the old updatedAt unless passed.
  */
+@Entity(tableName = "widget_cache")
 data class WidgetCacheEntity(
-    val id: String = "primary",
+    @PrimaryKey val id: String = "primary",
     val postId: String,
     val authorId: String,
     val telegramFileId: String?,
