@@ -1,0 +1,6 @@
+package com.velberia.data.remote.dto
+
+data class LoginRequestDto(
+    val email: String,
+    val password: String
+)

@@ -1,0 +1,5 @@
+package com.velberia.data.remote.dto
+
+data class UploadResponseDto(
+    val post: FeedPostDto
+)
