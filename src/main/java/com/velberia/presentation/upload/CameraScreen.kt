@@ -166,7 +166,7 @@ fun CameraScreen(
     ) {
         VelbeRiaScreenHeader(
             title = "Камера",
-            actionContent = {
+            actions = {
                 Text(
                     text = "😊",
                     modifier = Modifier
