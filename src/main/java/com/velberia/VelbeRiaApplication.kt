@@ -1,6 +1,5 @@
 package com.velberia
 
-import android.app.Application
 import android.content.Context
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
@@ -15,7 +14,7 @@ import javax.inject.Inject
  * Schedules background sync with WorkManager
  */
 @HiltAndroidApp
-class VelbeRiaApplication : Application(), Configuration.Provider {
+class VelbeRiaApplication : Hilt_VelbeRiaApplication(), Configuration.Provider {
 
     @Inject lateinit var syncScheduler: SyncScheduler
     @Inject lateinit var onlinePresenceCoordinator: OnlinePresenceCoordinator

@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Collects a view model's events while the caller is composed: snackbars go to
- * [snackbarHostState], shares open the system share sheet. Navigation is left to the nav host.
+ * [snackbarHostState], shares open the system share sheet, navigation goes to [onNavigate].
  */
 @Composable
-fun CollectUiEvents(events: Flow<UiEvent>, snackbarHostState: SnackbarHostState) {
+fun CollectUiEvents(events: Flow<UiEvent>, snackbarHostState: SnackbarHostState, onNavigate: (String) -> Unit = {}) {
     val context = LocalContext.current
     LaunchedEffect(events) {
         events.collect { event ->
@@ -26,7 +26,7 @@ fun CollectUiEvents(events: Flow<UiEvent>, snackbarHostState: SnackbarHostState)
                         .putExtra(Intent.EXTRA_TEXT, event.text)
                     context.startActivity(Intent.createChooser(send, event.title))
                 }
-                is UiEvent.Navigate -> Unit
+                is UiEvent.Navigate -> onNavigate(event.route)
             }
         }
     }

@@ -11,6 +11,7 @@ import com.velberia.core.utils.ImageFilterProcessor
 import com.velberia.core.utils.ImageFilterType
 import com.velberia.core.utils.Result
 import com.velberia.domain.usecase.editor.SaveEditedImageUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class EditorViewModel @Inject constructor(
     private val saveEditedImageUseCase: SaveEditedImageUseCase
 ) : ViewModel() {
@@ -53,7 +55,7 @@ class EditorViewModel @Inject constructor(
     private fun applyFilter() {
         val uri = _uiState.value.originalUri ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isProcessing = true) }
             try {
                 val previewFile = withContext(Dispatchers.IO) {
                     val bitmap = VelbeRiaApplication.appContext.contentResolver.openInputStream(uri)
@@ -82,12 +84,12 @@ class EditorViewModel @Inject constructor(
                     file
                 }
                 _uiState.update {
-                    it.copy(isLoading = false, previewPath = previewFile.absolutePath)
+                    it.copy(isProcessing = false, previewPath = previewFile.absolutePath)
                 }
             } catch (e: Exception) {
                 // Any failure, including an undecodable image, ends loading. previewPath keeps its
                 // last value.
-                _uiState.update { it.copy(isLoading = false, errorMessage = e.message) }
+                _uiState.update { it.copy(isProcessing = false, error = e.message) }
             }
         }
     }
@@ -95,7 +97,7 @@ class EditorViewModel @Inject constructor(
     fun save() {
         val previewPath = _uiState.value.previewPath ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isSaving = true, errorMessage = null) }
+            _uiState.update { it.copy(isSaving = true, error = null) }
             val result = saveEditedImageUseCase(
                 File(previewPath),
                 _uiState.value.caption
@@ -104,7 +106,7 @@ class EditorViewModel @Inject constructor(
                 is Result.Success ->
                     _uiState.update { it.copy(isSaving = false, isSaved = true) }
                 is Result.Error ->
-                    _uiState.update { it.copy(isSaving = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isSaving = false, error = result.message) }
                 // Loading is not a final outcome, so the state is left unchanged.
                 Result.Loading -> {}
             }

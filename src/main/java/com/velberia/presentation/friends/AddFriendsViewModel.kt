@@ -10,6 +10,7 @@ import com.velberia.domain.usecase.social.ObserveOutgoingRequestsUseCase
 import com.velberia.domain.usecase.social.RejectFriendRequestUseCase
 import com.velberia.domain.usecase.social.SendFriendRequestUseCase
 import com.velberia.presentation.common.UiEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AddFriendsViewModel @Inject constructor(
     private val sendFriendRequestUseCase: SendFriendRequestUseCase,
     private val observeIncomingRequestsUseCase: ObserveIncomingRequestsUseCase,
@@ -46,14 +48,14 @@ class AddFriendsViewModel @Inject constructor(
             // read-modify-write, so each stream replaces only its own list without overwriting the
             // other's.
             observeIncomingRequestsUseCase().collect { list ->
-                _uiState.update { it.copy(incoming = list) }
+                _uiState.update { it.copy(incomingRequests = list) }
             }
         }
 
         // подписка на исходящие заявки
         viewModelScope.launch {
             observeOutgoingRequestsUseCase().collect { list ->
-                _uiState.update { it.copy(outgoing = list) }
+                _uiState.update { it.copy(outgoingRequests = list) }
             }
         }
     }

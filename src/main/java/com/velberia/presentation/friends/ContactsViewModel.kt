@@ -8,6 +8,7 @@ import com.velberia.data.contacts.PhoneContactsReader
 import com.velberia.data.local.InvitedContactsStore
 import com.velberia.domain.usecase.social.GetInviteCodeUseCase
 import com.velberia.presentation.common.UiEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  * отметка «уже приглашён» по [InvitedContactsStore], отправка инвайта по СМС
  * через [PlatformActions].
  */
+@HiltViewModel
 class ContactsViewModel @Inject constructor(
     /** Читатель контактов телефона. */
     private val phoneContactsReader: PhoneContactsReader,
@@ -111,7 +113,7 @@ class ContactsViewModel @Inject constructor(
                 it.copy(
                     isLoading = false,
                     contacts = allContacts,
-                    sections = sections,
+                    sectionLetters = sections,
                     hasPermission = true,
                     inviteCode = inviteCode,
                 )
@@ -150,7 +152,7 @@ class ContactsViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 contacts = filtered,
-                sections = sections,
+                sectionLetters = sections,
             )
         }
     }

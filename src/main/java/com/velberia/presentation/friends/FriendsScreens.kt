@@ -74,11 +74,7 @@ fun FriendsScreen(viewModel: FriendsViewModel) {
     ) {
         VelbeRiaScreenHeader(
             title = "Друзья"
-        ) {
-            IconButton(onClick = { viewModel.goBack() }) {
-                Text("←", color = VelbeRiaColors.textPrimary, fontSize = 22.sp)
-            }
-        }
+        )
 
         // Invite card row
         Row(
@@ -149,8 +145,7 @@ fun FriendsScreen(viewModel: FriendsViewModel) {
                         name = friend.name,
                         size = 48.dp,
                         context = AvatarContext.LIST_ITEM,
-                        hasStory = friend.hasStory,
-                        onClick = { viewModel.openFriendProfile(friend.id) }
+                        onClick = { viewModel.showFriendMenu(friend.id) }
                     )
 
                     // The weighted spacer pushes the invite button to the row's end whatever the
@@ -158,7 +153,7 @@ fun FriendsScreen(viewModel: FriendsViewModel) {
                     Spacer(modifier = Modifier.weight(1f))
 
                     // The invite button is hidden while selecting, so selection taps cannot also
-                    // send trip invites.
+                    // poke friends.
                     if (!state.isSelectionMode) {
                         Box(
                             modifier = Modifier.border(
@@ -173,7 +168,7 @@ fun FriendsScreen(viewModel: FriendsViewModel) {
                                 color = VelbeRiaColors.textPrimary,
                                 fontSize = 13.sp,
                                 modifier = Modifier.padding(horizontal = 14.dp, vertical = 7.dp)
-                                    .clickable { viewModel.inviteToTrip(friend.id) }
+                                    .clickable { viewModel.pokeFriend(friend.id) }
                             )
                         }
                     }
@@ -273,9 +268,6 @@ fun AddFriendsScreen(onBack: () -> Unit, onContacts: () -> Unit, viewModel: AddF
                         VelbeRiaAvatar(request.name, 44.dp, AvatarContext.LIST_ITEM)
                         Column(modifier = Modifier.weight(1f).padding(horizontal = 12.dp)) {
                             Text(request.name, color = VelbeRiaColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
-                            if (request.message != null) {
-                                Text(request.message, color = VelbeRiaColors.textSecondary, fontSize = 13.sp)
-                            }
                         }
                         // Check / X buttons
                         Box(
@@ -292,7 +284,7 @@ fun AddFriendsScreen(onBack: () -> Unit, onContacts: () -> Unit, viewModel: AddF
                                 .size(36.dp)
                                 .clip(CircleShape)
                                 .background(VelbeRiaColors.surfaceElevated)
-                                .clickable { viewModel.declineRequest(request.id) },
+                                .clickable { viewModel.rejectRequest(request.id) },
                             contentAlignment = Alignment.Center
                         ) { Text("✕", color = VelbeRiaColors.textPrimary, fontSize = 14.sp) }
                     }

@@ -10,4 +10,6 @@ data class FriendsUiState(
     val friends: List<Friend> = emptyList(),
     val friendMenuId: String? = null,
     val isSharing: Boolean = false,
+    val isSelectionMode: Boolean = false,
+    val selectedFriendIds: Set<String> = emptySet(),
 )

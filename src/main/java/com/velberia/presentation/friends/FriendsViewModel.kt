@@ -13,6 +13,7 @@ import com.velberia.domain.usecase.social.PokeFriendUseCase
 import com.velberia.domain.usecase.social.RemoveFriendUseCase
 import com.velberia.presentation.common.UiEvent
 import com.velberia.presentation.navigation.Screen
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FriendsViewModel @Inject constructor(
     private val observeFriendsUseCase: ObserveFriendsUseCase,
     private val getInviteCodeUseCase: GetInviteCodeUseCase,
@@ -108,6 +110,10 @@ class FriendsViewModel @Inject constructor(
     // ─── Context menu ─────────────────────────────────────────────────────────
     fun showFriendMenu(id: String) = _uiState.update { it.copy(friendMenuId = id) }
     fun hideFriendMenu()           = _uiState.update { it.copy(friendMenuId = null) }
+
+    fun toggleFriendSelection(id: String) = _uiState.update {
+        it.copy(selectedFriendIds = if (id in it.selectedFriendIds) it.selectedFriendIds - id else it.selectedFriendIds + id)
+    }
 
     fun addWidgetForFriend(friendId: String) {
         // The menu is closed before navigating away.

@@ -33,8 +33,8 @@ class AddFriendsContent(
 
         AddFriendsScreen(
             onBack         = onBack,
-            onNavigateAddContact = onAddContact,
-            vm             = addFriendsVm,
+            onContacts     = onAddContact,
+            viewModel      = addFriendsVm,
         )
     }
 }

@@ -18,7 +18,7 @@ class CameraComposable(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         CameraScreen(
-            onPhotoTaken = { uri ->
+            onNavigateToEditor = { uri ->
                 navController.navigate(Screen.Editor.createRoute(uri.toString()))
             },
             viewModel = uploadVm

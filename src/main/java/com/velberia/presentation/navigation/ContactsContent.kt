@@ -28,7 +28,7 @@ class ContactsContent(
 
         ContactsScreen(
             onBack = onBack,
-            vm     = contactsVm,
+            viewModel = contactsVm,
         )
     }
 }

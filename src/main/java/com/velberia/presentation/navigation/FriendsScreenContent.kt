@@ -16,6 +16,6 @@ class FriendsScreenContent(private val friendsVm: FriendsViewModel) {
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        FriendsScreen(vm = friendsVm)
+        FriendsScreen(viewModel = friendsVm)
     }
 }

@@ -13,7 +13,7 @@ class InfoComposable(private val navController: NavHostController) {
         // renders.
         InfoScreen(
             pageType = entry.arguments?.getString("pageType") ?: "",
-            onBackClick = { navController.popBackStack() }
+            onBack = { navController.popBackStack() }
         )
     }
 }

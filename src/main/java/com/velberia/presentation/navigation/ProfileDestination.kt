@@ -24,6 +24,6 @@ internal class ProfileDestination(
     ) {
         // onLogout is forwarded unchanged. This destination does no navigation itself, so the
         // caller decides where logout leads.
-        ProfileScreen(onLogout = onLogout, viewModel = profileVm)
+        ProfileScreen(onLoggedOut = onLogout, viewModel = profileVm)
     }
 }

@@ -21,6 +21,6 @@ class WalkieTalkieComposable(
         val walkieVm: WalkieTalkieViewModel = hiltViewModel()
         // This screen's events go to the snackbar host passed in, which other destinations share.
         CollectUiEvents(walkieVm.events, snackbarHostState)
-        WalkieTalkieScreen(onBackClick = { navController.popBackStack() }, viewModel = walkieVm)
+        WalkieTalkieScreen(onBack = { navController.popBackStack() }, viewModel = walkieVm)
     }
 }

@@ -75,7 +75,7 @@ class PostDetailViewModel @Inject constructor(
                                 id = comment.id,
                                 username = comment.username,
                                 text = comment.text,
-                                time = comment.createdAt
+                                createdAt = comment.createdAt
                             )
                         }
                     )
@@ -122,7 +122,7 @@ class PostDetailViewModel @Inject constructor(
                         id = result.data.id,
                         username = result.data.username,
                         text = result.data.text,
-                        time = result.data.createdAt
+                        createdAt = result.data.createdAt
                     )
                     // The field is cleared only on success, so the text survives an error. The new
                     // comment goes to the end of the list.
@@ -144,8 +144,8 @@ class PostDetailViewModel @Inject constructor(
         viewModelScope.launch {
             _events.emit(
                 UiEvent.Share(
-                    message = "${post.username}: ${post.caption}\n${post.imageUrl}",
-                    subject = "Поделиться моментом"
+                    text = "${post.username}: ${post.caption}\n${post.imageUrl}",
+                    title = "Поделиться моментом"
                 )
             )
         }
@@ -160,7 +160,7 @@ class PostDetailViewModel @Inject constructor(
                 id = "summary",
                 username = if (post.isLiked) "Вы и другие" else "${post.likeCount} человек",
                 avatarUrl = post.userAvatarUrl,
-                time = post.createdAt
+                likedAt = post.createdAt
             )
         )
     }

@@ -14,6 +14,7 @@ import com.velberia.domain.usecase.social.GetInviteCodeUseCase
 import com.velberia.domain.usecase.social.UpdateAvatarUseCase
 import com.velberia.presentation.common.UiEvent
 import com.velberia.presentation.navigation.Screen
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val getProfileUseCase: GetProfileUseCase,
     private val getUserPostsUseCase: GetUserPostsUseCase,
@@ -61,7 +63,7 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             // isLoading is true only while no user is shown yet, so a refresh keeps the existing
             // profile on screen instead of showing a spinner.
-            _uiState.update { it.copy(isLoading = it.user == null, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = it.user == null, error = null) }
             // Takes one snapshot of the current user. A null user passes a null id to
             // getProfileUseCase.
             val currentUser = getCurrentUserUseCase().first()
@@ -76,7 +78,7 @@ class ProfileViewModel @Inject constructor(
                     getUserPostsUseCase(user.id)
                 }
                 is Result.Error -> {
-                    _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isLoading = false, error = result.message) }
                 }
                 Result.Loading -> Unit
             }
@@ -166,11 +168,11 @@ class ProfileViewModel @Inject constructor(
 
     fun updateAvatarFromUri(imageUri: String) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isUploadingAvatar = true) }
+            _uiState.update { it.copy(isUpdatingAvatar = true) }
             try {
                 when (val result = updateAvatarUseCase.fromUri(imageUri)) {
                     is Result.Success -> {
-                        // loadProfile starts its own coroutine, so isUploadingAvatar clears before
+                        // loadProfile starts its own coroutine, so isUpdatingAvatar clears before
                         // the reload finishes.
                         loadProfile()
                         emitSnackbar("Аватар обновлён")
@@ -179,7 +181,7 @@ class ProfileViewModel @Inject constructor(
                     Result.Loading -> Unit
                 }
             } finally {
-                _uiState.update { it.copy(isUploadingAvatar = false) }
+                _uiState.update { it.copy(isUpdatingAvatar = false) }
             }
         }
     }

@@ -9,6 +9,7 @@ import com.velberia.core.utils.Result
 import com.velberia.domain.usecase.upload.UploadImageUseCase
 import com.velberia.presentation.common.UiEvent
 import com.velberia.presentation.navigation.Screen
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.update
  * Holds the capture screen state in one StateFlow and sends one-off snackbar and navigation events
  * on a separate flow.
  */
+@HiltViewModel
 class UploadViewModel @Inject constructor(
     private val uploadImageUseCase: UploadImageUseCase,
     private val imageCompressor: ImageCompressor,
@@ -70,8 +72,8 @@ class UploadViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 selectedUri = uri,
-                errorMessage = null,
-                uploadSuccess = false,
+                error = null,
+                isSuccess = false,
                 latestGalleryUri = uri
             )
         }
@@ -81,8 +83,8 @@ class UploadViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 selectedUri = uri,
-                errorMessage = null,
-                uploadSuccess = false,
+                error = null,
+                isSuccess = false,
                 latestGalleryUri = uri
             )
         }
@@ -92,7 +94,7 @@ class UploadViewModel @Inject constructor(
         viewModelScope.launch {
             _events.emit(UiEvent.Snackbar(message))
         }
-        _uiState.update { it.copy(errorMessage = message) }
+        _uiState.update { it.copy(error = message) }
     }
 
     fun onCameraPermissionResult(granted: Boolean) {
@@ -202,7 +204,7 @@ class UploadViewModel @Inject constructor(
         val uri = _uiState.value.selectedUri ?: return
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isCompressing = true, errorMessage = null) }
+            _uiState.update { it.copy(isCompressing = true, error = null) }
 
             try {
                 val file = imageCompressor.compress(uri)
@@ -210,17 +212,17 @@ class UploadViewModel @Inject constructor(
                 _uiState.update { it.copy(isCompressing = false, isUploading = true) }
 
                 when (val result = uploadImageUseCase(file, _uiState.value.caption) { progress ->
-                    _uiState.update { it.copy(uploadProgress = progress) }
+                    _uiState.update { it.copy(progress = progress) }
                 }) {
                     is Result.Success -> {
                         // Success clears the selection and caption so the next shot starts empty.
-                        // uploadSuccess stays true until a new image is chosen.
+                        // isSuccess stays true until a new image is chosen.
                         _uiState.update {
                             it.copy(
                                 selectedUri = null,
                                 isUploading = false,
-                                uploadProgress = null,
-                                uploadSuccess = true,
+                                progress = null,
+                                isSuccess = true,
                                 caption = ""
                             )
                         }
@@ -228,7 +230,7 @@ class UploadViewModel @Inject constructor(
                     }
                     is Result.Error -> {
                         _uiState.update {
-                            it.copy(isUploading = false, errorMessage = result.message)
+                            it.copy(isUploading = false, error = result.message)
                         }
                     }
                     Result.Loading -> {}
@@ -237,7 +239,7 @@ class UploadViewModel @Inject constructor(
                 // This is also reached when compression throws, which is why isCompressing is
                 // cleared here as well as isUploading.
                 _uiState.update {
-                    it.copy(isCompressing = false, isUploading = false, errorMessage = e.message)
+                    it.copy(isCompressing = false, isUploading = false, error = e.message)
                 }
             }
         }

@@ -109,7 +109,7 @@ fun WalkieTalkieScreen(
     // dispose.
     DisposableEffect(Unit) {
         onDispose {
-            viewModel.stopVoiceIfRecording()
+            viewModel.onPressEnd(send = false)
             viewModel.stopPlayback()
         }
     }
@@ -142,7 +142,7 @@ fun WalkieTalkieScreen(
             WalkieLogsSheet(
                 logs = state.logs,
                 playingLogId = state.playingLogId,
-                onPlay = { viewModel.playLog(it) },
+                onPlay = { viewModel.toggleLogPlayback(it) },
                 onClear = viewModel::clearLogs,
                 onClose = viewModel::closeLogs,
             )
@@ -317,15 +317,15 @@ fun WalkieTalkieScreen(
                         // Consuming the down keeps the press from also reaching any other pointer
                         // handler.
                         down.consume()
-                        viewModel.pushToTalkDown()
+                        viewModel.onPressStart()
                         // waitForUpOrCancellation returns null when the pointer is cancelled
                         // instead of throwing. The finally also runs on coroutine cancellation.
-                        // Either way pushToTalkUp always follows pushToTalkDown, so a recording
+                        // Either way onPressEnd always follows onPressStart, so a recording
                         // never stays open after the finger leaves.
                         try {
                             waitForUpOrCancellation()
                         } finally {
-                            viewModel.pushToTalkUp()
+                            viewModel.onPressEnd(send = true)
                         }
                     }
                 },

@@ -78,12 +78,12 @@ class WalkieTalkieViewModel @Inject constructor(
             val low = mediaVolumeHelper.isMediaVolumeLow()
             // Once dismissed, the warning stays hidden for the life of this ViewModel, even if the
             // volume is low again.
-            it.copy(showVolumeWarning = low && !it.volumeWarningDismissed)
+            it.copy(showLowVolumeWarning = low && !it.volumeWarningDismissed)
         }
     }
 
     fun onMicPermissionResult(granted: Boolean) {
-        _uiState.update { it.copy(hasMicPermission = granted, showPermissionDenied = !granted) }
+        _uiState.update { it.copy(hasMicPermission = granted, needsMicPermission = !granted) }
         if (!granted) {
             viewModelScope.launch {
                 _events.emit(UiEvent.Snackbar("Нужен доступ к микрофону для рации"))
@@ -93,7 +93,7 @@ class WalkieTalkieViewModel @Inject constructor(
 
     fun onPressStart() {
         if (!_uiState.value.hasMicPermission) {
-            _uiState.update { it.copy(showPermissionDenied = true) }
+            _uiState.update { it.copy(needsMicPermission = true) }
             return
         }
         // A repeated press during recording is ignored, so the running timer and start time are
@@ -102,7 +102,7 @@ class WalkieTalkieViewModel @Inject constructor(
 
         recordingStartedAt = System.currentTimeMillis()
         voiceRecorder.start()
-        _uiState.update { it.copy(isRecording = true, recordingSeconds = 0) }
+        _uiState.update { it.copy(isTalking = true, recordingSeconds = 0) }
 
         timerJob?.cancel()
         timerJob = viewModelScope.launch {
@@ -122,12 +122,12 @@ class WalkieTalkieViewModel @Inject constructor(
 
         // A release with no active recording only resets the recording UI.
         if (!voiceRecorder.isRecording) {
-            _uiState.update { it.copy(isRecording = false, recordingSeconds = 0) }
+            _uiState.update { it.copy(isTalking = false, recordingSeconds = 0) }
             return
         }
 
         val (file, durationMs) = voiceRecorder.stop()
-        _uiState.update { it.copy(isRecording = false, recordingSeconds = 0) }
+        _uiState.update { it.copy(isTalking = false, recordingSeconds = 0) }
 
         if (!send) return
         // A hold under 400 ms counts as a tap. Its file is deleted and nothing is logged.
@@ -151,7 +151,7 @@ class WalkieTalkieViewModel @Inject constructor(
                     friendName = friendName,
                     filePath = path,
                     durationMs = durationMs,
-                    createdAtMillis = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                 ),
             )
             _events.emit(UiEvent.Snackbar("Голосовое отправлено $friendName"))
@@ -165,7 +165,7 @@ class WalkieTalkieViewModel @Inject constructor(
                     friendName = friendName,
                     filePath = path,
                     durationMs = durationMs.coerceAtMost(3_000L),
-                    createdAtMillis = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                 ),
             )
             _events.emit(UiEvent.Snackbar("$friendName ответила голосом"))
@@ -173,7 +173,7 @@ class WalkieTalkieViewModel @Inject constructor(
     }
 
     fun dismissVolumeWarning() {
-        _uiState.update { it.copy(volumeWarningDismissed = true, showVolumeWarning = false) }
+        _uiState.update { it.copy(volumeWarningDismissed = true, showLowVolumeWarning = false) }
     }
 
     fun openVolumeSettings() {
@@ -207,6 +207,11 @@ class WalkieTalkieViewModel @Inject constructor(
             voicePlayer.play(entry.id, path)
             _uiState.update { it.copy(playingLogId = entry.id) }
         }
+    }
+
+    fun stopPlayback() {
+        voicePlayer.stop()
+        _uiState.update { it.copy(playingLogId = null) }
     }
 
     fun clearLogs() {

@@ -1,0 +1,5 @@
+package com.velberia.app;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}
