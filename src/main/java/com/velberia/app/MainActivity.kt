@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.velberia.widget.WidgetLaunchHandler
+import com.velberia.widget.WidgetIntents
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -42,7 +43,7 @@ class MainActivity : ComponentActivity() {
      */
     private fun handleWidgetIntent(intent: Intent?) {
         // An intent without a widget_action extra leaves the selected tab unchanged.
-        intent?.getStringExtra("widget_action")?.let { action ->
+        intent?.getStringExtra(WidgetIntents.EXTRA_WIDGET_ACTION)?.let { action ->
             WidgetLaunchHandler.setTabForAction(action)
         }
     }

@@ -2,6 +2,7 @@ package com.velberia.di
 
 import com.google.gson.Gson
 import com.velberia.BuildConfig
+import com.velberia.core.constants.NetworkConstants
 import com.velberia.core.network.AuthInterceptor
 import com.velberia.data.remote.api.VelbeRiaApi
 import com.velberia.data.remote.fake.FakeVelbeRiaApi
@@ -44,9 +45,9 @@ object NetworkModule {
         OkHttpClient.Builder()
             .addInterceptor(authInterceptor)
             .addInterceptor(loggingInterceptor)
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
+            .connectTimeout(NetworkConstants.CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(NetworkConstants.READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(NetworkConstants.WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .build()
 
     @Provides @Singleton
@@ -70,7 +71,7 @@ object NetworkModule {
             // The base URL ends with a slash, which Retrofit needs so that relative endpoint paths
             // resolve beneath it.
             Retrofit.Builder()
-                .baseUrl("https://velberia.example/api/index.php/")
+                .baseUrl(BuildConfig.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

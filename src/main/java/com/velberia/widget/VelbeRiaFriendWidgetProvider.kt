@@ -176,7 +176,7 @@ class VelbeRiaFriendWidgetProvider : AppWidgetProvider() {
             // Request codes are unique per widget and action
             views.setOnClickPendingIntent(
                 R.id.widget_root,
-                actionPendingIntent(context, "photo_tap", widgetId * 10),
+                actionPendingIntent(context, WidgetIntents.ACTION_PHOTO_TAP, widgetId * 10),
             )
 
             manager.updateAppWidget(widgetId, views)
@@ -192,23 +192,23 @@ class VelbeRiaFriendWidgetProvider : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.widget_actions)
             views.setOnClickPendingIntent(
                 R.id.action_camera,
-                actionPendingIntent(context, "camera", appWidgetId * 10 + 1),
+                actionPendingIntent(context, WidgetIntents.ACTION_CAMERA, appWidgetId * 10 + 1),
             )
             views.setOnClickPendingIntent(
                 R.id.action_walkie,
-                actionPendingIntent(context, "walkie", appWidgetId * 10 + 2),
+                actionPendingIntent(context, WidgetIntents.ACTION_WALKIE, appWidgetId * 10 + 2),
             )
             views.setOnClickPendingIntent(
                 R.id.action_heart,
-                actionPendingIntent(context, "heart", appWidgetId * 10 + 3),
+                actionPendingIntent(context, WidgetIntents.ACTION_HEART, appWidgetId * 10 + 3),
             )
             views.setOnClickPendingIntent(
                 R.id.action_expand,
-                actionPendingIntent(context, "expand", appWidgetId * 10 + 4),
+                actionPendingIntent(context, WidgetIntents.ACTION_EXPAND, appWidgetId * 10 + 4),
             )
             views.setOnClickPendingIntent(
                 R.id.widget_actions_root,
-                actionPendingIntent(context, "close_menu", appWidgetId * 10 + 5),
+                actionPendingIntent(context, WidgetIntents.ACTION_CLOSE_MENU, appWidgetId * 10 + 5),
             )
             appWidgetManager.updateAppWidget(appWidgetId, views)
         }

@@ -22,7 +22,7 @@ class WidgetActionReceiver : BroadcastReceiver() {
         val configStore = WidgetConfigStore(appContext)
 
         when (action) {
-            "photo_tap" -> WidgetPhotoTapHandler.onPhotoTap(
+            WidgetIntents.ACTION_PHOTO_TAP -> WidgetPhotoTapHandler.onPhotoTap(
                 appContext,
                 {
                     // The first callback opens the menu. The second toggles the like and also
@@ -43,15 +43,15 @@ class WidgetActionReceiver : BroadcastReceiver() {
                     ).show()
                 },
             )
-            "open_menu" -> {
+            WidgetIntents.ACTION_OPEN_MENU -> {
                 configStore.setMenuOpen(true)
                 VelbeRiaFriendWidgetProvider.updateAll(appContext)
             }
-            "close_menu" -> {
+            WidgetIntents.ACTION_CLOSE_MENU -> {
                 configStore.setMenuOpen(false)
                 VelbeRiaFriendWidgetProvider.updateAll(appContext)
             }
-            "expand" -> {
+            WidgetIntents.ACTION_EXPAND -> {
                 configStore.setMenuOpen(false)
                 VelbeRiaFriendWidgetProvider.updateAll(appContext)
                 val config = configStore.load()
@@ -59,11 +59,11 @@ class WidgetActionReceiver : BroadcastReceiver() {
                 if (config.postId.isNotBlank()) {
                     WidgetLaunchHandler.setPostDetail(config.postId)
                 } else {
-                    WidgetLaunchHandler.setTabForAction("expand")
+                    WidgetLaunchHandler.setTabForAction(WidgetIntents.ACTION_EXPAND)
                 }
-                openMain(appContext, "expand")
+                openMain(appContext, WidgetIntents.ACTION_EXPAND)
             }
-            "heart" -> {
+            WidgetIntents.ACTION_HEART -> {
                 val isLiked = configStore.toggleLike()
                 configStore.setMenuOpen(false)
                 VelbeRiaFriendWidgetProvider.updateAll(appContext)
@@ -73,17 +73,17 @@ class WidgetActionReceiver : BroadcastReceiver() {
                     Toast.LENGTH_SHORT,
                 ).show()
             }
-            "walkie" -> {
+            WidgetIntents.ACTION_WALKIE -> {
                 configStore.setMenuOpen(false)
                 VelbeRiaFriendWidgetProvider.updateAll(appContext)
-                openMain(appContext, "walkie")
+                openMain(appContext, WidgetIntents.ACTION_WALKIE)
             }
-            "camera" -> {
+            WidgetIntents.ACTION_CAMERA -> {
                 // The menu is closed and widgets redrawn before the app opens, so the photo layout
                 // shows on return.
                 configStore.setMenuOpen(false)
                 VelbeRiaFriendWidgetProvider.updateAll(appContext)
-                openMain(appContext, "camera")
+                openMain(appContext, WidgetIntents.ACTION_CAMERA)
             }
         }
     }
@@ -113,7 +113,7 @@ class WidgetActionReceiver : BroadcastReceiver() {
             // NEW_TASK is required when starting an activity from a receiver context. CLEAR_TOP
             // brings an existing MainActivity forward and drops activities above it.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            putExtra("widget_action", action)
+            putExtra(WidgetIntents.EXTRA_WIDGET_ACTION, action)
         }
         context.startActivity(launch)
     }

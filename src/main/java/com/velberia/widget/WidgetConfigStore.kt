@@ -88,14 +88,14 @@ class WidgetConfigStore @Inject constructor(
     }
 
     companion object {
-        private const val PREFS_NAME = "velberia_home_widget"
+        const val PREFS_NAME = "velberia_home_widget"
         private const val KEY_CAPTION = "caption"
         private const val KEY_FRIEND_NAME = "friend_name"
         private const val KEY_FRIEND_ID = "friend_id"
         private const val KEY_SELECTED_FRIEND_IDS = "selected_friend_ids"
         private const val KEY_IMAGE_URL = "image_url"
         private const val KEY_POST_ID = "post_id"
-        private const val KEY_WIDGET_TYPE = "widget_type"
+        const val KEY_WIDGET_TYPE = "widget_type"
         private const val KEY_WIDGET_SIZE = "widget_size"
         private const val KEY_SHOW_HEART = "show_heart"
         private const val KEY_IS_LIKED = "is_liked"

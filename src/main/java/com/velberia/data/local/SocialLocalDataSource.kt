@@ -50,11 +50,11 @@ class SocialLocalDataSource @Inject constructor(
         val raw = prefs[friendsKey(userId)]
         // Existing friends are overwritten unless the stored seed version is at least 3 and the
         // stored list is non-blank. A missing or non-numeric version counts as 0.
-        if (version >= 3 && !raw.isNullOrBlank()) return
+        if (version >= DemoSocialSeed.FRIENDS_SEED_VERSION && !raw.isNullOrBlank()) return
         saveFriends(userId, DemoSocialSeed.defaultFriendsForUserId(userId))
         // The version is written in a separate edit after the friends, so if this step fails, the
         // next call seeds again.
-        context.socialDataStore.edit { it[friendsSeedVersionKey(userId)] = "3" }
+        context.socialDataStore.edit { it[friendsSeedVersionKey(userId)] = DemoSocialSeed.FRIENDS_SEED_VERSION.toString() }
     }
 
     fun observeIncomingRequests(): Flow<List<FriendRequest>> {

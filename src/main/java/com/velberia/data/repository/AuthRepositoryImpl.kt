@@ -67,12 +67,12 @@ class AuthRepositoryImpl @Inject constructor(
             Result.Error(ApiErrorParser.parse(exception), exception)
         }
 
-    override fun isLoggedIn(): Flow<Boolean> = tokenDataStore.isLoggedIn()
+    override val isLoggedIn: Flow<Boolean> get() = tokenDataStore.isLoggedIn()
 
     override fun getCurrentUser(): Flow<User?> = tokenDataStore.currentUser
 
     /**
      * Reads only the current stored value once, not a stream; null when nothing is stored.
      */
-    override suspend fun getStoredToken(): String? = tokenDataStore.token.first()
+    override suspend fun getStoredToken(): String? = tokenDataStore.getToken().first()
 }

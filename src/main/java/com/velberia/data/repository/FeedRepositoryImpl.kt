@@ -64,7 +64,7 @@ class FeedRepositoryImpl @Inject constructor(
         val response = api.like(LikeRequestDto(postId = postId))
         feedLocalDataSource.updateLike(
             postId = response.postId,
-            liked = response.isLiked,
+            isLiked = response.isLiked,
             likeCount = response.likeCount,
         )
         // The post is looked up by the requested postId after the server update, so a post missing
@@ -72,7 +72,7 @@ class FeedRepositoryImpl @Inject constructor(
         val cached = feedLocalDataSource.getCachedFeed().firstOrNull { it.id == postId }
             ?: throw IllegalStateException("Post not found in cache")
         // Server values are overlaid here, so the result never depends on what updateLike wrote.
-        Result.Success(cached.copy(liked = response.isLiked, likeCount = response.likeCount))
+        Result.Success(cached.copy(isLiked = response.isLiked, likeCount = response.likeCount))
     } catch (e: Exception) {
         Result.Error(ApiErrorParser.parse(e), e)
     }

@@ -41,7 +41,7 @@ class NotificationsRepositoryImpl @Inject constructor(
                     id = UUID.randomUUID().toString(),
                     title = title,
                     message = message,
-                    createdAtEpochMillis = System.currentTimeMillis()
+                    createdAt = System.currentTimeMillis()
                 )
             )
             socialLocalDataSource.saveNotifications(current)

@@ -23,7 +23,7 @@ class ProfileRepositoryImpl @Inject constructor(
     private val postImageResolver: PostImageResolver
 ) : ProfileRepository {
 
-    override suspend fun getProfile(userId: String): Result<User> {
+    override suspend fun getProfile(userId: String?): Result<User> {
         return try {
             val response = api.getProfile(userId)
             Result.Success(postImageResolver.enrichUser(response.user.toDomain()))

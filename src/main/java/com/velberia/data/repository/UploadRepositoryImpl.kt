@@ -47,7 +47,7 @@ class UploadRepositoryImpl @Inject constructor(
                 sent = minOf(fileSize, sent + chunk)
                 onProgress(
                     UploadProgress(
-                        bytesSent = sent,
+                        bytesUploaded = sent,
                         totalBytes = fileSize,
                         percentage = sent.toFloat() / fileSize * 100f,
                     )
@@ -58,7 +58,7 @@ class UploadRepositoryImpl @Inject constructor(
             // Any Telegram error becomes null here, so it falls back to multipart instead of
             // failing the upload.
             val telegramFileId = runCatching {
-                if (BuildConfig.USE_TELEGRAM_STORAGE && telegramStorageService.isConfigured) {
+                if (BuildConfig.USE_TELEGRAM_STORAGE && telegramStorageService.isConfigured()) {
                     telegramStorageService.uploadPhoto(file, caption)
                 } else {
                     null
@@ -70,7 +70,7 @@ class UploadRepositoryImpl @Inject constructor(
                 runCatching {
                     api.createPostFromTelegram(
                         TelegramUploadRequestDto(
-                            fileId = telegramFileId,
+                            telegramFileId = telegramFileId,
                             caption = caption,
                         )
                     ).post.toDomain()
@@ -83,11 +83,11 @@ class UploadRepositoryImpl @Inject constructor(
                 uploadViaMultipart(file, caption, telegramFileId)
             }
 
-            feedLocalDataSource.cacheFeed(listOf(domainPost), append = false)
+            feedLocalDataSource.cacheFeed(listOf(domainPost), clearFirst = false)
             widgetRoomCacheManager.updateFromPost(
                 post = domainPost,
-                username = domainPost.username,
-                userId = domainPost.userId,
+                friendName = domainPost.username,
+                friendId = domainPost.userId,
             )
             Result.Success(domainPost)
         } catch (error: Exception) {

@@ -66,8 +66,8 @@ class UserProfileRepositoryImpl @Inject constructor(
             var displayUrl = when {
                 !uploadedFileId.isNullOrBlank() -> {
                     imageCacheManager.ensureCached(
-                        fileId = uploadedFileId,
-                        fallbackReference = compressed.toURI().toString()
+                        telegramFileId = uploadedFileId,
+                        fallbackUrl = compressed.toURI().toString()
                     )
                 }
                 else -> compressed.toURI().toString()
@@ -83,13 +83,13 @@ class UserProfileRepositoryImpl @Inject constructor(
                 // URL; each step falls back to the previous displayUrl, and a failed server call
                 // also keeps it.
                 displayUrl = imageCacheManager.resolveDisplayUrl(
-                    fileId = uploadedFileId,
-                    fallbackReference = avatarReference.ifBlank { displayUrl }
+                    telegramFileId = uploadedFileId,
+                    fallbackUrl = avatarReference.ifBlank { displayUrl }
                 ).ifBlank { displayUrl }
             }
 
             tokenDataStore.updateAvatar(displayUrl)
-            val currentUser = tokenDataStore.getCurrentUser().first()
+            val currentUser = tokenDataStore.currentUser.first()
             if (currentUser != null) {
                 // The cached copy of the current user gets the same avatar URL that was just
                 // stored; nothing is cached when no user is signed in.

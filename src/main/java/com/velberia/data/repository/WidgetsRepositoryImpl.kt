@@ -8,6 +8,7 @@ import com.velberia.domain.model.AppWidget
 import com.velberia.domain.model.WidgetType
 import com.velberia.domain.repository.FriendsRepository
 import com.velberia.domain.repository.WidgetsRepository
+import com.velberia.widget.WidgetConfigStore
 import com.velberia.widget.WidgetHomescreenHelper
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.UUID
@@ -116,11 +117,11 @@ class WidgetsRepositoryImpl @Inject constructor(
 
     override suspend fun syncHomescreenInstalledStatus(): Result<Unit> = try {
         val isInstalled = WidgetHomescreenHelper.isHomescreenWidgetInstalled(context)
-        val prefs = context.getSharedPreferences("velberia_home_widget", android.content.Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(WidgetConfigStore.PREFS_NAME, android.content.Context.MODE_PRIVATE)
         // A missing key falls back to ALL_FRIENDS, but a stored name that is not a WidgetType
         // makes valueOf throw, so nothing is saved and the call returns Error.
         val savedType =
-            WidgetType.valueOf(prefs.getString("widget_type", WidgetType.ALL_FRIENDS.name) ?: WidgetType.ALL_FRIENDS.name)
+            WidgetType.valueOf(prefs.getString(WidgetConfigStore.KEY_WIDGET_TYPE, WidgetType.ALL_FRIENDS.name) ?: WidgetType.ALL_FRIENDS.name)
 
         // The configured type mirrors the home screen state; other widgets only get cleared when nothing is installed
         val updated = socialLocalDataSource.observeWidgets().first().map { widget ->

@@ -20,8 +20,8 @@ class PostImageResolver @Inject constructor(
      */
     suspend fun enrich(post: FeedPost): FeedPost {
         val displayUrl = imageCacheManager.resolveDisplayUrl(
-            fileId = post.telegramFileId,
-            storedUrl = post.imageUrl
+            telegramFileId = post.telegramFileId,
+            fallbackUrl = post.imageUrl
         )
         // There is no separate avatar file ID field, so the ID is derived from the stored avatar
         // URL alone.
@@ -40,8 +40,8 @@ class PostImageResolver @Inject constructor(
      */
     suspend fun enrichUserPost(post: UserPost): UserPost {
         val displayUrl = imageCacheManager.resolveDisplayUrl(
-            fileId = post.telegramFileId,
-            storedUrl = post.imageUrl
+            telegramFileId = post.telegramFileId,
+            fallbackUrl = post.imageUrl
         )
         // Returns the original instance when the URL did not change, so no copy is made.
         return if (displayUrl != post.imageUrl) post.copy(imageUrl = displayUrl) else post

@@ -49,12 +49,12 @@ class WidgetRoomCacheManager @Inject constructor(
         // entity is still written and keeps the remote imageUrl.
         val entity = WidgetCacheEntity(
             postId = post.id,
-            userId = post.userId,
+            authorId = post.userId,
             telegramFileId = post.telegramFileId,
             imageLocalPath = localPath,
             imageUrl = post.imageUrl,
             caption = post.caption,
-            friendName = friendName,
+            friendName = friendName.orEmpty(),
             friendId = friendId,
             showHeart = showHeart,
             isLiked = isLiked,

@@ -29,9 +29,9 @@ class DataSyncCoordinator @Inject constructor(
         val feedPosts = runCatching { api.getFeed(0).posts.map { it.toDomain() } }.getOrElse {
             feedLocalDataSource.getCachedFeed()
         }
-        // The first page replaces the cache before the delta posts below are merged with replace =
+        // The first page replaces the cache before the delta posts below are merged with clearFirst =
         // false; reversing the order would wipe the merged posts.
-        feedLocalDataSource.cacheFeed(feedPosts, replace = true)
+        feedLocalDataSource.cacheFeed(feedPosts, clearFirst = true)
         postImageResolver.prefetch(feedPosts)
 
         val envelope = runCatching { api.sync(lastSyncAt) }.getOrNull()
@@ -42,7 +42,7 @@ class DataSyncCoordinator @Inject constructor(
         } else {
             if (envelope.posts.isNotEmpty()) {
                 val posts = envelope.posts.map { it.toDomain() }
-                feedLocalDataSource.cacheFeed(posts, replace = false)
+                feedLocalDataSource.cacheFeed(posts, clearFirst = false)
                 postImageResolver.prefetch(posts)
             }
             roomCacheDataSource.cacheComments(envelope.comments.map { it.toDomain() })
@@ -88,10 +88,10 @@ class DataSyncCoordinator @Inject constructor(
         widgetRoomCacheManager.updateFromPost(
             post = selected,
             friendName = config.friendName,
-            friendUserId = config.friendId,
+            friendId = config.friendId,
             showHeart = config.showHeart,
             isLiked = config.isLiked,
-            heartEmoji = config.reactionEmoji,
+            reactionEmoji = config.reactionEmoji,
         )
     }
 

@@ -27,15 +27,15 @@ class TelegramStorageService @Inject constructor(
 
     fun isConfigured(): Boolean =
         BuildConfig.USE_TELEGRAM_STORAGE &&
-            "YOUR_TELEGRAM_BOT_TOKEN".isNotBlank() &&
-            "YOUR_TELEGRAM_CHANNEL_ID".isNotBlank()
+            BuildConfig.TELEGRAM_BOT_TOKEN.isNotBlank() &&
+            BuildConfig.TELEGRAM_CHANNEL_ID.isNotBlank()
 
     /** Uploads a local image file and returns the Telegram file_id (or a local id when not configured). */
     suspend fun uploadPhoto(file: File, caption: String): String {
         if (!isConfigured()) return cacheLocalFallback(file)
-        val botToken = "YOUR_TELEGRAM_BOT_TOKEN"
+        val botToken = BuildConfig.TELEGRAM_BOT_TOKEN
 
-        val chatIdBody = "YOUR_TELEGRAM_CHANNEL_ID".toRequestBody("text/plain".toMediaTypeOrNull())
+        val chatIdBody = BuildConfig.TELEGRAM_CHANNEL_ID.toRequestBody("text/plain".toMediaTypeOrNull())
         val photoPart = MultipartBody.Part.createFormData(
             name = "photo",
             filename = file.name,
@@ -61,7 +61,7 @@ class TelegramStorageService @Inject constructor(
         // Local ids have no Telegram copy, so downloadToCache can only serve them from the cache
         // row.
         if (!isConfigured() || fileId.startsWith(LOCAL_PREFIX)) return null
-        val botToken = "YOUR_TELEGRAM_BOT_TOKEN"
+        val botToken = BuildConfig.TELEGRAM_BOT_TOKEN
         val fileInfo = telegramBotApi.getFile(botToken, fileId).result ?: return null
         return fileInfo.filePath?.let { "https://api.telegram.org/file/bot$botToken/$it" }
     }
@@ -90,7 +90,7 @@ class TelegramStorageService @Inject constructor(
         target.writeBytes(bytes)
         imageCacheDao.upsert(
             ImageCacheEntity(
-                fileId = fileId,
+                telegramFileId = fileId,
                 localPath = target.absolutePath,
                 remoteUrl = downloadUrl
             )
@@ -113,7 +113,7 @@ class TelegramStorageService @Inject constructor(
         source.copyTo(target, overwrite = true)
         imageCacheDao.upsert(
             ImageCacheEntity(
-                fileId = fileId,
+                telegramFileId = fileId,
                 localPath = target.absolutePath,
                 remoteUrl = remoteUrl
             )

@@ -6,7 +6,7 @@ import java.io.File
 
 interface EditorRepository {
     /**
-     * Saves the edited file as a post; caption may be null.
+     * Saves the edited file as a post with its caption.
      */
-    suspend fun saveEditedImage(file: File, caption: String?): Result<FeedPost>
+    suspend fun saveEditedImage(file: File, caption: String): Result<FeedPost>
 }

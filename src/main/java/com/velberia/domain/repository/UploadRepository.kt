@@ -12,7 +12,7 @@ interface UploadRepository {
     /** Sube una imagen y reporta el progreso. */
     suspend fun uploadImage(
         file: File,
-        caption: String?,
+        caption: String,
         onProgress: (UploadProgress) -> Unit,
     ): Result<FeedPost>
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.delay
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okio.Buffer
 
 /**
  * In-memory VelbeRia backend simulation.
@@ -60,7 +61,7 @@ class FakeVelbeRiaApi : VelbeRiaApi {
             ?: throw IllegalArgumentException("Invalid credentials")
         currentUserId = user.id
         return AuthResponseDto(
-            accessToken = "mock_jwt_${user.id}_${System.currentTimeMillis()}",
+            token = "mock_jwt_${user.id}_${System.currentTimeMillis()}",
             user = user
         )
     }
@@ -83,7 +84,7 @@ class FakeVelbeRiaApi : VelbeRiaApi {
         users[user.id] = user
         currentUserId = user.id
         return AuthResponseDto(
-            accessToken = "mock_jwt_${user.id}_${System.currentTimeMillis()}",
+            token = "mock_jwt_${user.id}_${System.currentTimeMillis()}",
             user = user
         )
     }
@@ -117,7 +118,7 @@ class FakeVelbeRiaApi : VelbeRiaApi {
             id = UUID.randomUUID().toString(),
             userId = user.id,
             username = user.username,
-            avatarUrl = user.avatarUrl,
+            userAvatarUrl = user.avatarUrl,
             imageUrl = "https://picsum.photos/seed/${UUID.randomUUID()}/800/800",
             telegramFileId = "mock_file_${UUID.randomUUID()}",
             caption = captionText,
@@ -182,7 +183,7 @@ class FakeVelbeRiaApi : VelbeRiaApi {
         val freshPosts = posts.filter { it.createdAt > since }
         val freshComments = comments.filter { it.createdAt > since }
         return SyncResponseDto(
-            feed = freshPosts.map { it.withLikeState() },
+            posts = freshPosts.map { it.withLikeState() },
             comments = freshComments,
             users = users.values.toList(),
             stats = StatsDto(
@@ -202,7 +203,7 @@ class FakeVelbeRiaApi : VelbeRiaApi {
             id = UUID.randomUUID().toString(),
             userId = user.id,
             username = user.username,
-            avatarUrl = user.avatarUrl,
+            userAvatarUrl = user.avatarUrl,
             imageUrl = "https://picsum.photos/seed/${request.telegramFileId}/800/800",
             telegramFileId = request.telegramFileId,
             caption = request.caption,
@@ -228,13 +229,13 @@ class FakeVelbeRiaApi : VelbeRiaApi {
 
     override suspend fun sendPresenceHeartbeat(): PresenceHeartbeatResponseDto {
         delay(50)
-        return PresenceHeartbeatResponseDto(online = true, timestamp = System.currentTimeMillis())
+        return PresenceHeartbeatResponseDto(ok = true, lastSeenAt = System.currentTimeMillis())
     }
 
     override suspend fun getPresence(): PresenceResponseDto {
         delay(100)
         // No users are ever reported online.
-        return PresenceResponseDto(onlineUserIds = emptyList())
+        return PresenceResponseDto(online = emptyList())
     }
 
     override suspend fun getProfile(userId: String?): ProfileResponseDto {
@@ -243,7 +244,7 @@ class FakeVelbeRiaApi : VelbeRiaApi {
         val user = users[targetId]!!
         val userPosts = posts.filter { it.userId == user.id }
         return ProfileResponseDto(
-            user = user.copy(postCount = userPosts.size),
+            user = user.copy(postsCount = userPosts.size),
             posts = userPosts
         )
     }
@@ -251,7 +252,7 @@ class FakeVelbeRiaApi : VelbeRiaApi {
     /**
      * userId must be a key in users. Otherwise, later calls that use `!!` on the lookup throw.
      */
-    fun setCurrentUser(userId: String) {
+    fun setCurrentUser(userId: String?) {
         currentUserId = userId
     }
 
@@ -274,7 +275,7 @@ class FakeVelbeRiaApi : VelbeRiaApi {
                     id = "post_$index",
                     userId = user.id,
                     username = user.username,
-                    avatarUrl = user.avatarUrl,
+                    userAvatarUrl = user.avatarUrl,
                     imageUrl = "https://picsum.photos/seed/post$index/800/${600 + (index % 3) * 100}",
                     telegramFileId = "mock_file_post_$index",
                     caption = listOf("Golden hour vibes ✨", "Minimal mood", "City lights never sleep", "Nature therapy", "Edited with VelbeRia AI")[index % 5],
@@ -286,4 +287,13 @@ class FakeVelbeRiaApi : VelbeRiaApi {
             )
         }
     }
+}
+
+/**
+ * Copies the whole body into an in-memory buffer and decodes it as UTF-8.
+ */
+private fun RequestBody.readUtf8(): String {
+    val buffer = Buffer()
+    writeTo(buffer)
+    return buffer.readUtf8()
 }

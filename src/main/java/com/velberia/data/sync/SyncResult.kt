@@ -1,0 +1,6 @@
+package com.velberia.data.sync
+
+data class SyncResult(
+    val feedCount: Int,
+    val syncedAt: Long
+)
