@@ -1,0 +1,3 @@
+package com.velberia.core.utils
+
+enum class ImageFilterType { NONE, MONO, SEPIA, VIVID, WARM }
