@@ -74,7 +74,7 @@ fun FriendsScreen(viewModel: FriendsViewModel) {
     ) {
         VelbeRiaScreenHeader(
             title = "Друзья"
-        )
+        ) {}
 
         // Invite card row
         Row(

@@ -50,7 +50,7 @@ fun WidgetSizeSelector(
     ) {
         // Cards follow the order of WidgetSizePresets.all. Selection is plain id equality, so an
         // unknown selectedId highlights no card.
-        WidgetSizePresets.all.forEach { preset ->
+        WidgetSizePresets.getAll().forEach { preset ->
             WidgetSizeOptionCard(
                 preset = preset,
                 selected = selectedId == preset.id,
