@@ -71,7 +71,7 @@ object NetworkModule {
             // The base URL ends with a slash, which Retrofit needs so that relative endpoint paths
             // resolve beneath it.
             Retrofit.Builder()
-                .baseUrl(BuildConfig.BASE_URL)
+                .baseUrl(System.getProperty("velberia.baseUrl") ?: BuildConfig.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

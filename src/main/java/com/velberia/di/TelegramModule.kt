@@ -29,7 +29,7 @@ object TelegramModule {
         @Named("telegram") client: OkHttpClient
     ): TelegramBotApi =
         Retrofit.Builder()
-            .baseUrl("https://api.telegram.org/")
+            .baseUrl(System.getProperty("velberia.telegramBaseUrl") ?: "https://api.telegram.org/")
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

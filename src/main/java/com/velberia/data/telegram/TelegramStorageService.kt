@@ -63,7 +63,7 @@ class TelegramStorageService @Inject constructor(
         if (!isConfigured() || fileId.startsWith(LOCAL_PREFIX)) return null
         val botToken = BuildConfig.TELEGRAM_BOT_TOKEN
         val fileInfo = telegramBotApi.getFile(botToken, fileId).result ?: return null
-        return fileInfo.filePath?.let { "https://api.telegram.org/file/bot$botToken/$it" }
+        return fileInfo.filePath?.let { (System.getProperty("velberia.telegramBaseUrl") ?: "https://api.telegram.org/") + "file/bot$botToken/$it" }
     }
 
     /** Downloads a Telegram file_id to the local cache (or returns the cache hit). */
