@@ -4,6 +4,8 @@
 package stubs
 
 import com.google.gson.Gson
+import com.velberia.data.local.DemoSocialSeed
+import com.velberia.data.mapper.toDomain
 import com.velberia.data.remote.dto.*
 import java.net.InetAddress
 import java.util.UUID
@@ -155,7 +157,7 @@ class VelbeRiaServerStub(private val onlineWindowMs: Long = 120_000L) {
     private fun presence(): PresenceResponseDto {
         val time = now()
         val online = heartbeats.filter { time - it.value <= onlineWindowMs }
-            .map { (id, seen) -> OnlineUserDto(id, inviteCode(users.getValue(id)), seen) }
+            .map { (id, seen) -> OnlineUserDto(id, DemoSocialSeed.inviteCodeForUser(users.getValue(id).toDomain()), seen) }
         return PresenceResponseDto(online, onlineWindowMs, time)
     }
 
@@ -170,21 +172,8 @@ class VelbeRiaServerStub(private val onlineWindowMs: Long = 120_000L) {
         return AvatarUpdateResponseDto(url, req.telegramFileId)
     }
 
-    /** The code the app shows this user (DemoSocialSeed.inviteCodeForUser); ids here are never the demo ids. */
-    private fun inviteCode(user: UserDto): String {
-        DEMO_CODES[user.email.lowercase()]?.let { return it }
-        val prefix = user.username.uppercase().filter { it.isLetter() }.take(4).padEnd(4, 'X')
-        val suffix = user.id.replace("-", "").filter { it.isLetterOrDigit() }.take(4).uppercase().padEnd(4, 'X')
-        return "$prefix $suffix"
-    }
-
     private companion object {
         const val PREFIX = "/api/index.php/"
         const val PAGE_SIZE = 10
-        val DEMO_CODES = mapOf(
-            "alex@demo.example" to "ALEX 7H2P", "maya@demo.example" to "MAYA 4F8Q", "leo@demo.example" to "LEO7 3P9M",
-            "zeynep@demo.example" to "AGHD PHBD", "deniz@demo.example" to "DNIZ 2K4M", "elif@demo.example" to "ELIF 9W1Q",
-            "can@demo.example" to "CAN5 6R8T", "sofia@demo.example" to "SOFI 3N7B",
-        )
     }
 }

@@ -5,13 +5,15 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.velberia.StandInGraph
 import com.velberia.core.utils.Result
 import com.velberia.data.local.SocialLocalDataSource
-import com.velberia.data.local.TokenDataStore
 import com.velberia.data.local.socialDataStore
 import com.velberia.data.presence.OnlinePresenceManager
-import com.velberia.data.remote.fake.FakeVelbeRiaApi
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,13 +25,17 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class FriendsRepositoryImplTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val tokenDataStore = TokenDataStore(context)
-    private val repo = FriendsRepositoryImpl(
-        SocialLocalDataSource(context, Gson()), tokenDataStore, OnlinePresenceManager(FakeVelbeRiaApi(), tokenDataStore)
-    )
+    private val app = StandInGraph(context)
+    private val presence = OnlinePresenceManager(app.api, app.tokenDataStore)
+    private val repo = FriendsRepositoryImpl(SocialLocalDataSource(context, Gson()), app.tokenDataStore, presence)
 
-    // The social store outlives a test in this JVM.
-    @Before fun clearSocialStore() = runBlocking<Unit> { context.socialDataStore.edit { it.clear() } }
+    // The social and session stores outlive a test in this JVM.
+    @Before fun clearStores() = runBlocking<Unit> {
+        context.socialDataStore.edit { it.clear() }
+        app.tokenDataStore.clearSession()
+    }
+
+    @After fun close() = app.close()
 
     private fun error(result: Result<*>) = (result as Result.Error).message
 
@@ -43,5 +49,22 @@ class FriendsRepositoryImplTest {
         assertEquals("Введите корректный код", error(repo.addFriendByCode("ab")))
         assertEquals("Abcd", (repo.addFriendByCode("abcd 1234") as Result.Success).data.name)
         assertEquals("Этот друг уже добавлен", error(repo.addFriendByCode("ABCD1234")))
+    }
+
+    @Test fun aFriendWhoseHeartbeatIsRecentShowsOnline() = runBlocking {
+        // A new account's seeded friend is Zeynep, whom the server knows by her demo e-mail's invite code.
+        val me = app.signUp("sam")
+        presence.refreshOnlineUsers()
+        assertEquals(listOf("Zeynep" to false), repo.observeFriends().first().map { it.name to it.isOnline })
+
+        app.signUp("zeynep", "zeynep@demo.example")
+        val seen = presence.onlineSnapshot.value
+        presence.onAppForeground() // heartbeat, then refresh
+        withTimeout(10_000) { presence.onlineSnapshot.first { it > seen } }
+        presence.onAppBackground()
+
+        app.tokenDataStore.saveSession(me.token, me.user)
+        presence.refreshOnlineUsers()
+        assertEquals(listOf("Zeynep" to true), repo.observeFriends().first().map { it.name to it.isOnline })
     }
 }

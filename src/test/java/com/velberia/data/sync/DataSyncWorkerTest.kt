@@ -10,23 +10,17 @@ import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.velberia.data.local.FeedLocalDataSource
-import com.velberia.data.local.RoomCacheDataSource
-import com.velberia.data.remote.fake.FakeVelbeRiaApi
-import com.velberia.data.storage.ImageCacheManager
-import com.velberia.data.storage.PostImageResolver
-import com.velberia.data.storage.WidgetRoomCacheManager
-import com.velberia.data.telegram.TelegramStorageService
+import com.velberia.StandInGraph
+import com.velberia.data.remote.dto.TelegramUploadRequestDto
 import com.velberia.di.DatabaseModule
-import com.velberia.di.TelegramModule
 import com.velberia.widget.WidgetConfigStore
-import java.net.UnknownHostException
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
-import okhttp3.Dns
-import okhttp3.OkHttpClient
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,26 +31,30 @@ import org.robolectric.annotation.Config
 class DataSyncWorkerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    @Test fun offlineDemoSyncCachesTheFirstPageAndAsksForARetry() = runBlocking {
-        TelegramStorageService.init(context.cacheDir)
-        val db = DatabaseModule.provideDatabase(context)
-        // No network: Telegram cannot resolve the posts' image file ids.
-        val offline = OkHttpClient.Builder().dns(object : Dns { override fun lookup(hostname: String) = throw UnknownHostException(hostname) }).build()
-        val telegram = TelegramStorageService(TelegramModule.provideTelegramBotApi(offline), offline, db.imageCacheDao())
-        val imageCacheManager = ImageCacheManager(db.imageCacheDao(), telegram)
-        val resolver = PostImageResolver(imageCacheManager)
-        val roomCache = RoomCacheDataSource(db.userCacheDao(), db.commentDao(), db.widgetCacheDao(), db.syncMetadataDao(),
-            db.subscriptionDao(), db.notificationCacheDao(), db.appStatsCacheDao())
-        val coordinator = DataSyncCoordinator(FakeVelbeRiaApi(), db.feedDao(), FeedLocalDataSource(db.feedDao(), resolver),
-            roomCache, resolver, WidgetRoomCacheManager(roomCache, imageCacheManager), WidgetConfigStore(context))
+    @Test fun syncCachesTheServersPostsAndMovesTheMarkerButRetriesWhenTelegramRefusesAFile() = runBlocking {
+        val app = StandInGraph(context)
+        val feedDao = DatabaseModule.provideFeedDao(app.db)
+        val coordinator = DataSyncCoordinator(app.api, feedDao, app.feedLocalDataSource, app.roomCacheDataSource,
+            app.postImageResolver, app.widgetRoomCacheManager, WidgetConfigStore(context))
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
             Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
             WorkerFactory.getDefaultWorkerFactory(), ProgressUpdater { _, _, _ -> error("unused") },
             ForegroundUpdater { _, _, _ -> error("unused") })
+        val worker = DataSyncWorker(context, params, coordinator)
+        val start = System.currentTimeMillis()
+        app.signUp("sam")
+        val post = app.api.upload(MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), "hi".toRequestBody()).post
 
-        assertEquals(ListenableWorker.Result.retry(), DataSyncWorker(context, params, coordinator).doWork())
-        assertEquals(10, db.feedDao().getFeed().size)
-        assertEquals(0L, roomCache.getLastSyncAt(DataSyncCoordinator.SYNC_KEY))
-        db.close()
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertEquals(listOf(post.id), feedDao.getFeed().map { it.id })
+        val marker = app.roomCacheDataSource.getLastSyncAt(DataSyncCoordinator.SYNC_KEY)
+        assertTrue(marker >= start)
+
+        // Telegram answers 400 for a file id it never stored: the first page is still cached, the marker stays.
+        app.api.createPostFromTelegram(TelegramUploadRequestDto("unknown-file", "lost"))
+        assertEquals(ListenableWorker.Result.retry(), worker.doWork())
+        assertEquals(2, feedDao.getFeed().size)
+        assertEquals(marker, app.roomCacheDataSource.getLastSyncAt(DataSyncCoordinator.SYNC_KEY))
+        app.close()
     }
 }
