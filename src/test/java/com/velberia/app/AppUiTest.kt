@@ -1,0 +1,70 @@
+package com.velberia.app
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import com.velberia.data.local.TokenDataStore
+import com.velberia.data.mapper.toDomain
+import com.velberia.data.remote.dto.RegisterRequestDto
+import com.velberia.di.NetworkModule
+import com.velberia.domain.model.AuthSession
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.TelegramBotApiStub
+import stubs.VelbeRiaServerStub
+
+/**
+ * Base of the UI tests: the app on MainActivity against both stand-ins. Before each test the stored session
+ * is cleared and, unless [user] is null, a new account named after it is registered on the server and
+ * stored, so the app opens signed in as [session].
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppUiTest(private val user: String? = "alex") {
+    val compose = createAndroidComposeRule<MainActivity>()
+    lateinit var session: AuthSession
+
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() = runBlocking {
+            val store = TokenDataStore(ApplicationProvider.getApplicationContext())
+            store.clearSession()
+            if (user != null) {
+                session = signUpOnServer("$user${++accounts}")
+                store.saveSession(session.token, session.user)
+            }
+        }
+    }).around(compose)
+
+    fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun signUpOnServer(username: String): AuthSession = runBlocking {
+        NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient())
+            .register(RegisterRequestDto(username, "$username@test.example", "secret1")).toDomain()
+    }
+
+    companion object {
+        private var accounts = 0
+        lateinit var server: VelbeRiaServerStub
+        lateinit var telegram: TelegramBotApiStub
+
+        @BeforeClass @JvmStatic fun startServers() {
+            server = VelbeRiaServerStub()
+            telegram = TelegramBotApiStub()
+            System.setProperty("velberia.baseUrl", server.start())
+            System.setProperty("velberia.telegramBaseUrl", telegram.start())
+        }
+
+        @AfterClass @JvmStatic fun stopServers() {
+            server.shutdown()
+            telegram.shutdown()
+        }
+    }
+}
