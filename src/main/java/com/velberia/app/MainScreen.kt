@@ -44,6 +44,7 @@ import com.velberia.presentation.navigation.FriendsScreenContent
 import com.velberia.presentation.navigation.InfoComposable
 import com.velberia.presentation.navigation.LifecycleObserverDisposable
 import com.velberia.presentation.navigation.PostDetailComposable
+import com.velberia.presentation.navigation.ProfileDestination
 import com.velberia.presentation.navigation.Screen
 import com.velberia.presentation.navigation.SplashDestination
 import com.velberia.presentation.navigation.WalkieTalkieComposable
@@ -52,6 +53,8 @@ import com.velberia.presentation.navigation.cameraOverlayRoutes
 import com.velberia.presentation.navigation.mainTabRoutes
 import com.velberia.presentation.profile.ProfileViewModel
 import com.velberia.presentation.settings.AccountSecurityScreen
+import com.velberia.presentation.settings.AppearanceScreen
+import com.velberia.presentation.settings.SettingsScreen
 import com.velberia.presentation.settings.SettingsViewModel
 import com.velberia.presentation.theme.VelbeRiaColors
 import com.velberia.presentation.upload.UploadViewModel
@@ -162,9 +165,17 @@ fun MainScreen() {
                 // TODO(route): moments — MomentsScreen(navController.shared<FeedViewModel>()), then make it this graph's startDestination
                 // TODO(route): camera — CameraComposable(navController, navController.shared())
                 // TODO(route): widgets — WidgetsDestination(navController.shared())
-                // TODO(route): profile — ProfileDestination(onLogout, navController.shared())
-                // TODO(route): settings — SettingsScreen(onBack, onAccountSecurity, onAppearance, onWalkieTalkie, navController.shared())
-                // TODO(route): appearance — the Appearance screen (SettingsOptions.appearances → setAppearance)
+                composable(Screen.Profile.route) { ProfileDestination(onLogout, navController.shared())(this, it) }
+                composable(Screen.Settings.route) {
+                    SettingsScreen(
+                        onBack = { navController.popBackStack() },
+                        onAccountSecurity = { navController.navigate(Screen.AccountSecurity.route) },
+                        onAppearance = { navController.navigate(Screen.Appearance.route) },
+                        onWalkieTalkie = { navController.navigate(Screen.WalkieTalkie.route) },
+                        viewModel = navController.shared(),
+                    )
+                }
+                composable(Screen.Appearance.route) { AppearanceScreen(onBack = { navController.popBackStack() }, viewModel = navController.shared()) }
                 // TODO(route): widget_add/{friendId} — WidgetAddContent(navController, navController.shared()), with GAPS-ui C-1
                 // TODO(route): widget_manage/{widgetId} — the widget_manage screen
                 // TODO(route): widget_help — WidgetHelpContent(navController, navController.shared())

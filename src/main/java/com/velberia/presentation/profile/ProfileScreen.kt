@@ -142,7 +142,7 @@ fun ProfileScreen(
     if (showAvatarPicker) {
         AvatarPickerBottomSheet(
             onDismiss = { showAvatarPicker = false },
-            onGalleryClick = {
+            onPickFromGallery = {
                 launchGallery(
                     context = context,
                     galleryLauncher = galleryLauncher,
@@ -150,7 +150,7 @@ fun ProfileScreen(
                     setPendingGalleryLaunch = { pendingGalleryLaunch = it }
                 )
             },
-            onCameraClick = {
+            onTakePhoto = {
                 launchCamera(
                     context = context,
                     takePictureLauncher = takePictureLauncher,
