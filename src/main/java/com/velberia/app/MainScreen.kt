@@ -34,6 +34,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.velberia.presentation.auth.LoginScreen
 import com.velberia.presentation.auth.RegisterScreen
 import com.velberia.presentation.common.CollectUiEvents
@@ -47,6 +48,9 @@ import com.velberia.presentation.navigation.PostDetailComposable
 import com.velberia.presentation.navigation.Screen
 import com.velberia.presentation.navigation.SplashDestination
 import com.velberia.presentation.navigation.WalkieTalkieComposable
+import com.velberia.presentation.navigation.WidgetAddContent
+import com.velberia.presentation.navigation.WidgetHelpContent
+import com.velberia.presentation.navigation.WidgetsDestination
 import com.velberia.presentation.navigation.bottomNavItems
 import com.velberia.presentation.navigation.cameraOverlayRoutes
 import com.velberia.presentation.navigation.mainTabRoutes
@@ -55,6 +59,7 @@ import com.velberia.presentation.settings.AccountSecurityScreen
 import com.velberia.presentation.settings.SettingsViewModel
 import com.velberia.presentation.theme.VelbeRiaColors
 import com.velberia.presentation.upload.UploadViewModel
+import com.velberia.presentation.widgets.WidgetManageScreen
 import com.velberia.presentation.widgets.WidgetsViewModel
 import com.velberia.widget.WidgetLaunchHandler
 
@@ -161,13 +166,17 @@ fun MainScreen() {
                 // TODO(route): the screens of these routes are still missing; add each here:
                 // TODO(route): moments — MomentsScreen(navController.shared<FeedViewModel>()), then make it this graph's startDestination
                 // TODO(route): camera — CameraComposable(navController, navController.shared())
-                // TODO(route): widgets — WidgetsDestination(navController.shared())
+                composable(Screen.Widgets.route) { WidgetsDestination(navController.shared())(this, it) }
                 // TODO(route): profile — ProfileDestination(onLogout, navController.shared())
                 // TODO(route): settings — SettingsScreen(onBack, onAccountSecurity, onAppearance, onWalkieTalkie, navController.shared())
                 // TODO(route): appearance — the Appearance screen (SettingsOptions.appearances → setAppearance)
-                // TODO(route): widget_add/{friendId} — WidgetAddContent(navController, navController.shared()), with GAPS-ui C-1
-                // TODO(route): widget_manage/{widgetId} — the widget_manage screen
-                // TODO(route): widget_help — WidgetHelpContent(navController, navController.shared())
+                composable(Screen.WidgetAdd.route, listOf(navArgument("friendId") { defaultValue = "" })) {
+                    WidgetAddContent(navController, navController.shared())(this, it)
+                }
+                composable(Screen.WidgetManage.route) {
+                    WidgetManageScreen(it.arguments?.getString("widgetId").orEmpty(), { navController.popBackStack() }, navController.shared())
+                }
+                composable(Screen.WidgetHelp.route) { WidgetHelpContent(navController, navController.shared())(this, it) }
                 // TODO(route): editor/{imageUri} — EditorComposable(navController)
                 // TODO(route): my_status — StatusDestination(navController)
                 // TODO(route): note — NoteDestination(navController, navController.shared())

@@ -67,8 +67,8 @@ class VelbeRiaFriendWidgetProvider : AppWidgetProvider() {
         val store = WidgetConfigStore(appContext)
         val current = store.load()
         // The store is loaded without a widget id, so the size preset is shared by every widget.
-        // It is saved only when it changes.
-        if (current.widgetSize != preset.id) {
+        // It is saved only when its cell size changes, so "4x4_split" is not rewritten as "4x4".
+        if (WidgetSizePresets.byId(current.widgetSize).let { it.widthCells != preset.widthCells || it.heightCells != preset.heightCells }) {
             store.save(current.copy(widgetSize = preset.id))
         }
         updateWidget(context, appWidgetManager, appWidgetId)

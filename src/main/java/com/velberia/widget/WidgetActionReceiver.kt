@@ -61,7 +61,7 @@ class WidgetActionReceiver : BroadcastReceiver() {
                 } else {
                     WidgetLaunchHandler.setTabForAction(WidgetIntents.ACTION_EXPAND)
                 }
-                openMain(appContext, WidgetIntents.ACTION_EXPAND)
+                openMain(appContext, WidgetIntents.ACTION_EXPAND.takeIf { config.postId.isBlank() })
             }
             WidgetIntents.ACTION_HEART -> {
                 val isLiked = configStore.toggleLike()
@@ -105,10 +105,11 @@ class WidgetActionReceiver : BroadcastReceiver() {
         }
     }
 
-    private fun openMain(context: Context, action: String) {
+    private fun openMain(context: Context, action: String?) {
         // The handler is set before startActivity, so it already holds the action when
-        // MainActivity starts.
-        WidgetLaunchHandler.setTabForAction(action)
+        // MainActivity starts. With no action (a post to open) neither the handler nor MainActivity
+        // sets a tab, so the pending post id survives.
+        action?.let(WidgetLaunchHandler::setTabForAction)
         val launch = Intent(context, MainActivity::class.java).apply {
             // NEW_TASK is required when starting an activity from a receiver context. CLEAR_TOP
             // brings an existing MainActivity forward and drops activities above it.

@@ -34,8 +34,9 @@ sealed class Screen(val route: String) {
         fun createRoute(pageType: String) = "info/$pageType"
     }
     // Widget screens
-    data object WidgetAdd : Screen("widget_add/{friendId}") {
-        fun createRoute(friendId: String = "") = "widget_add/$friendId"
+    // A query argument, so an empty friend id (no preselection) still matches the route.
+    data object WidgetAdd : Screen("widget_add?friendId={friendId}") {
+        fun createRoute(friendId: String = "") = "widget_add?friendId=$friendId"
     }
     data object WidgetManage : Screen("widget_manage/{widgetId}") {
         fun createRoute(widgetId: String) = "widget_manage/$widgetId"

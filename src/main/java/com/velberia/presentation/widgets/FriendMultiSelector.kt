@@ -46,7 +46,7 @@ fun FriendMultiSelector(
     val allSelected = friends.isNotEmpty() && friends.all { it.id in selectedFriendIds }
 
     Row(
-        modifier = modifier.horizontalScroll(rememberScrollState()).then(modifier),
+        modifier = modifier.horizontalScroll(rememberScrollState()),
         horizontalArrangement = Arrangement.spacedBy(20.dp),
         verticalAlignment = Alignment.Top,
     ) {
