@@ -39,13 +39,18 @@ import com.velberia.presentation.auth.RegisterScreen
 import com.velberia.presentation.common.CollectUiEvents
 import com.velberia.presentation.friends.FriendsViewModel
 import com.velberia.presentation.navigation.AddFriendsContent
+import com.velberia.presentation.navigation.CameraComposable
 import com.velberia.presentation.navigation.ContactsContent
+import com.velberia.presentation.navigation.DrawDestination
+import com.velberia.presentation.navigation.EditorComposable
 import com.velberia.presentation.navigation.FriendsScreenContent
 import com.velberia.presentation.navigation.InfoComposable
 import com.velberia.presentation.navigation.LifecycleObserverDisposable
+import com.velberia.presentation.navigation.NoteDestination
 import com.velberia.presentation.navigation.PostDetailComposable
 import com.velberia.presentation.navigation.Screen
 import com.velberia.presentation.navigation.SplashDestination
+import com.velberia.presentation.navigation.StatusDestination
 import com.velberia.presentation.navigation.WalkieTalkieComposable
 import com.velberia.presentation.navigation.bottomNavItems
 import com.velberia.presentation.navigation.cameraOverlayRoutes
@@ -160,7 +165,7 @@ fun MainScreen() {
                 composable(Screen.WalkieTalkie.route) { WalkieTalkieComposable(snackbarHostState, navController)(this, it) }
                 // TODO(route): the screens of these routes are still missing; add each here:
                 // TODO(route): moments — MomentsScreen(navController.shared<FeedViewModel>()), then make it this graph's startDestination
-                // TODO(route): camera — CameraComposable(navController, navController.shared())
+                composable(Screen.Camera.route) { CameraComposable(navController, navController.shared())(this, it) }
                 // TODO(route): widgets — WidgetsDestination(navController.shared())
                 // TODO(route): profile — ProfileDestination(onLogout, navController.shared())
                 // TODO(route): settings — SettingsScreen(onBack, onAccountSecurity, onAppearance, onWalkieTalkie, navController.shared())
@@ -168,10 +173,10 @@ fun MainScreen() {
                 // TODO(route): widget_add/{friendId} — WidgetAddContent(navController, navController.shared()), with GAPS-ui C-1
                 // TODO(route): widget_manage/{widgetId} — the widget_manage screen
                 // TODO(route): widget_help — WidgetHelpContent(navController, navController.shared())
-                // TODO(route): editor/{imageUri} — EditorComposable(navController)
-                // TODO(route): my_status — StatusDestination(navController)
-                // TODO(route): note — NoteDestination(navController, navController.shared())
-                // TODO(route): draw — DrawDestination(navController)
+                composable(Screen.Editor.route) { EditorComposable(navController)(this, it) }
+                composable(Screen.MyStatus.route) { StatusDestination(navController)(this, it) }
+                composable(Screen.Note.route) { NoteDestination(navController, navController.shared())(this, it) }
+                composable(Screen.Draw.route) { DrawDestination(navController)(this, it) }
             }
         }
     }

@@ -478,7 +478,7 @@ fun CameraScreen(
             text = {
                 OutlinedTextField(
                     value = uiState.captionDraft,
-                    onValueChange = viewModel::updateCaptionDraft,
+                    onValueChange = viewModel::onCaptionDraftChange,
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("Подпись") },
                 )
