@@ -40,14 +40,19 @@ import com.velberia.presentation.auth.RegisterScreen
 import com.velberia.presentation.common.CollectUiEvents
 import com.velberia.presentation.friends.FriendsViewModel
 import com.velberia.presentation.navigation.AddFriendsContent
+import com.velberia.presentation.navigation.CameraComposable
 import com.velberia.presentation.navigation.ContactsContent
+import com.velberia.presentation.navigation.DrawDestination
+import com.velberia.presentation.navigation.EditorComposable
 import com.velberia.presentation.navigation.FriendsScreenContent
 import com.velberia.presentation.navigation.InfoComposable
 import com.velberia.presentation.navigation.LifecycleObserverDisposable
+import com.velberia.presentation.navigation.NoteDestination
 import com.velberia.presentation.navigation.PostDetailComposable
 import com.velberia.presentation.navigation.ProfileDestination
 import com.velberia.presentation.navigation.Screen
 import com.velberia.presentation.navigation.SplashDestination
+import com.velberia.presentation.navigation.StatusDestination
 import com.velberia.presentation.navigation.WalkieTalkieComposable
 import com.velberia.presentation.navigation.WidgetAddContent
 import com.velberia.presentation.navigation.WidgetHelpContent
@@ -168,7 +173,7 @@ fun MainScreen() {
                 composable(Screen.WalkieTalkie.route) { WalkieTalkieComposable(snackbarHostState, navController)(this, it) }
                 // TODO(route): the screens of these routes are still missing; add each here:
                 // TODO(route): moments — MomentsScreen(navController.shared<FeedViewModel>()), then make it this graph's startDestination
-                // TODO(route): camera — CameraComposable(navController, navController.shared())
+                composable(Screen.Camera.route) { CameraComposable(navController, navController.shared())(this, it) }
                 composable(Screen.Widgets.route) { WidgetsDestination(navController.shared())(this, it) }
                 composable(Screen.Profile.route) { ProfileDestination(onLogout, navController.shared())(this, it) }
                 composable(Screen.Settings.route) {
@@ -188,10 +193,10 @@ fun MainScreen() {
                     WidgetManageScreen(it.arguments?.getString("widgetId").orEmpty(), { navController.popBackStack() }, navController.shared())
                 }
                 composable(Screen.WidgetHelp.route) { WidgetHelpContent(navController, navController.shared())(this, it) }
-                // TODO(route): editor/{imageUri} — EditorComposable(navController)
-                // TODO(route): my_status — StatusDestination(navController)
-                // TODO(route): note — NoteDestination(navController, navController.shared())
-                // TODO(route): draw — DrawDestination(navController)
+                composable(Screen.Editor.route) { EditorComposable(navController)(this, it) }
+                composable(Screen.MyStatus.route) { StatusDestination(navController)(this, it) }
+                composable(Screen.Note.route) { NoteDestination(navController, navController.shared())(this, it) }
+                composable(Screen.Draw.route) { DrawDestination(navController)(this, it) }
             }
         }
     }
