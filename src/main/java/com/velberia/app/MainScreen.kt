@@ -37,6 +37,8 @@ import androidx.navigation.compose.rememberNavController
 import com.velberia.presentation.auth.LoginScreen
 import com.velberia.presentation.auth.RegisterScreen
 import com.velberia.presentation.common.CollectUiEvents
+import com.velberia.presentation.feed.FeedViewModel
+import com.velberia.presentation.feed.MomentsScreen
 import com.velberia.presentation.friends.FriendsViewModel
 import com.velberia.presentation.navigation.AddFriendsContent
 import com.velberia.presentation.navigation.ContactsContent
@@ -80,6 +82,7 @@ fun MainScreen() {
     if (mainEntry != null) {
         val onNavigate: (String) -> Unit = { navController.navigate(it) }
         CollectUiEvents(hiltViewModel<FriendsViewModel>(mainEntry).events, snackbarHostState, onNavigate)
+        CollectUiEvents(hiltViewModel<FeedViewModel>(mainEntry).events, snackbarHostState, onNavigate)
         CollectUiEvents(hiltViewModel<UploadViewModel>(mainEntry).events, snackbarHostState, onNavigate)
         CollectUiEvents(hiltViewModel<WidgetsViewModel>(mainEntry).events, snackbarHostState, onNavigate)
         CollectUiEvents(hiltViewModel<ProfileViewModel>(mainEntry).events, snackbarHostState, onNavigate)
@@ -144,7 +147,8 @@ fun MainScreen() {
                     onBack = { navController.popBackStack() },
                 )
             }
-            navigation(route = Screen.Main.route, startDestination = Screen.Friends.route) {
+            navigation(route = Screen.Main.route, startDestination = Screen.Moments.route) {
+                composable(Screen.Moments.route) { MomentsScreen(navController.shared()) }
                 composable(Screen.Friends.route) { FriendsScreenContent(navController.shared())(this, it) }
                 composable(Screen.PostDetail.route) { PostDetailComposable(snackbarHostState, navController)(this, it) }
                 composable(Screen.Contacts.route) { ContactsContent(snackbarHostState, navController)(this, it) }
@@ -159,7 +163,6 @@ fun MainScreen() {
                 composable(Screen.Info.route) { InfoComposable(navController)(this, it) }
                 composable(Screen.WalkieTalkie.route) { WalkieTalkieComposable(snackbarHostState, navController)(this, it) }
                 // TODO(route): the screens of these routes are still missing; add each here:
-                // TODO(route): moments — MomentsScreen(navController.shared<FeedViewModel>()), then make it this graph's startDestination
                 // TODO(route): camera — CameraComposable(navController, navController.shared())
                 // TODO(route): widgets — WidgetsDestination(navController.shared())
                 // TODO(route): profile — ProfileDestination(onLogout, navController.shared())

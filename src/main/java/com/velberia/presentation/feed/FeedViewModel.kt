@@ -10,31 +10,39 @@ import com.velberia.domain.usecase.feed.ObserveFeedUseCase
 import com.velberia.domain.usecase.feed.RefreshFeedUseCase
 import com.velberia.domain.usecase.social.MarkNotificationsReadUseCase
 import com.velberia.domain.usecase.social.ObserveNotificationsUseCase
+import com.velberia.presentation.common.UiEvent
+import com.velberia.presentation.navigation.Screen
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * The Moments feed: posts from the cache, refreshed from page 0 and extended page by page, and the
- * notifications sheet.
+ * notifications sheet. Opening a post is an event: the screen has no navigation of its own.
  */
 @HiltViewModel
 class FeedViewModel @Inject constructor(
     observeFeedUseCase: ObserveFeedUseCase,
     private val refreshFeedUseCase: RefreshFeedUseCase,
     private val loadMoreFeedUseCase: LoadMoreFeedUseCase,
-    private val likePostUseCase: LikePostUseCase,
-    private val addCommentUseCase: AddCommentUseCase,
+    likePostUseCase: LikePostUseCase,
+    addCommentUseCase: AddCommentUseCase,
     observeNotificationsUseCase: ObserveNotificationsUseCase,
     private val markNotificationsReadUseCase: MarkNotificationsReadUseCase,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(FeedUiState())
     val uiState: StateFlow<FeedUiState> = _uiState.asStateFlow()
+
+    private val _events = MutableSharedFlow<UiEvent>()
+    val events: SharedFlow<UiEvent> = _events.asSharedFlow()
 
     // The page loadMore asks for next, and whether the server said there is one.
     private var nextPage = 1
@@ -81,6 +89,10 @@ class FeedViewModel @Inject constructor(
     fun openNotifications() {
         _uiState.update { it.copy(showNotifications = true) }
         viewModelScope.launch { markNotificationsReadUseCase() }
+    }
+
+    fun openPost(postId: String) {
+        viewModelScope.launch { _events.emit(UiEvent.Navigate(Screen.PostDetail.createRoute(postId))) }
     }
 
     fun closeNotifications() = _uiState.update { it.copy(showNotifications = false) }

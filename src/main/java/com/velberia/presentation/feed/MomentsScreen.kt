@@ -57,15 +57,15 @@ fun MomentsScreen(viewModel: FeedViewModel) {
     // Подгружаем следующую страницу, когда видны последние элементы списка
     val shouldLoadMore by remember {
         derivedStateOf {
-            // Defaults to 0 when nothing is laid out yet. With no posts the threshold is -2, so
-            // this is true. With 10 posts it turns true once item index 8 or higher is visible.
+            // Defaults to 0 when nothing is laid out yet. With no items the threshold is -2, so
+            // this is true. Items, not posts: a date with three or more posts is a single item.
             val lastIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
-            lastIndex >= uiState.posts.size - 2
+            lastIndex >= listState.layoutInfo.totalItemsCount - 2
         }
     }
-    // Keyed on the boolean, so loadMore runs once each time shouldLoadMore flips to true, not on
-    // every scroll frame.
-    LaunchedEffect(shouldLoadMore) {
+    // Keyed on the boolean and the loading flags, so loadMore runs each time shouldLoadMore flips
+    // to true or a load ends with the end in view, not on every scroll frame.
+    LaunchedEffect(shouldLoadMore, uiState.isLoading, uiState.isLoadingMore) {
         if (shouldLoadMore) viewModel.loadMore()
     }
 

@@ -49,13 +49,12 @@ class PostDetailViewModel @Inject constructor(
         viewModelScope.launch {
             observeFeedUseCase().collect { posts ->
                 val post = posts.firstOrNull { it.id == postId }
-                // The spinner only stays on while no matching post has arrived; once a post is
-                // seen, isLoading stays false even if it later leaves the feed, and the last likes
-                // list is kept.
+                // The spinner stops on the first feed emission: a post not in it reads as not
+                // found. If the post later leaves the feed, the last likes list is kept.
                 _uiState.update {
                     it.copy(
                         post = post,
-                        isLoading = post == null && it.isLoading,
+                        isLoading = false,
                         likes = post?.let { p -> likesForPost(p) } ?: it.likes
                     )
                 }
