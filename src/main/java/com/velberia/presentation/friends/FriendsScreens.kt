@@ -29,6 +29,8 @@ import androidx.compose.material.icons.outlined.PersonAdd
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -147,6 +149,15 @@ fun FriendsScreen(viewModel: FriendsViewModel) {
                         context = AvatarContext.LIST_ITEM,
                         onClick = { viewModel.showFriendMenu(friend.id) }
                     )
+                    Column(modifier = Modifier.padding(horizontal = 12.dp)) {
+                        Text(friend.name, color = VelbeRiaColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
+                        if (friend.isOnline) Text("в сети", color = VelbeRiaColors.orange, fontSize = 12.sp)
+                    }
+                    // The avatar's menu; it opens below the row.
+                    DropdownMenu(expanded = state.friendMenuId == friend.id, onDismissRequest = viewModel::hideFriendMenu) {
+                        DropdownMenuItem(text = { Text("Добавить виджет") }, onClick = { viewModel.addWidgetForFriend(friend.id) })
+                        DropdownMenuItem(text = { Text("Удалить из друзей") }, onClick = { viewModel.removeFriend(friend.id) })
+                    }
 
                     // The weighted spacer pushes the invite button to the row's end whatever the
                     // avatar's width.
@@ -269,8 +280,8 @@ fun AddFriendsScreen(onBack: () -> Unit, onContacts: () -> Unit, viewModel: AddF
                         Column(modifier = Modifier.weight(1f).padding(horizontal = 12.dp)) {
                             Text(request.name, color = VelbeRiaColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
                         }
-                        // Check / X buttons
-                        Box(
+                        // Check / X buttons; an outgoing request can only be cancelled
+                        if (state.selectedTab == 0) Box(
                             modifier = Modifier
                                 .size(36.dp)
                                 .clip(CircleShape)
@@ -278,13 +289,13 @@ fun AddFriendsScreen(onBack: () -> Unit, onContacts: () -> Unit, viewModel: AddF
                                 .clickable { viewModel.acceptRequest(request.id) },
                             contentAlignment = Alignment.Center
                         ) { Text("✓", color = VelbeRiaColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold) }
-                        Spacer(Modifier.size(6.dp))
+                        if (state.selectedTab == 0) Spacer(Modifier.size(6.dp))
                         Box(
                             modifier = Modifier
                                 .size(36.dp)
                                 .clip(CircleShape)
                                 .background(VelbeRiaColors.surfaceElevated)
-                                .clickable { viewModel.rejectRequest(request.id) },
+                                .clickable { if (state.selectedTab == 0) viewModel.rejectRequest(request.id) else viewModel.cancelRequest(request.id) },
                             contentAlignment = Alignment.Center
                         ) { Text("✕", color = VelbeRiaColors.textPrimary, fontSize = 14.sp) }
                     }

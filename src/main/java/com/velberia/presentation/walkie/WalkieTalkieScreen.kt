@@ -88,16 +88,17 @@ fun WalkieTalkieScreen(
             viewModel.onMicPermissionResult(granted)
         }
 
-    // Runs once each time the screen enters composition. The current permission is reported first,
-    // so the state is correct without a dialog when it is already granted. The system dialog is
-    // shown only when the permission is missing.
+    // Runs once each time the screen enters composition. A permission already granted is reported
+    // at once, without a dialog. Otherwise the system dialog is shown and only its answer is
+    // reported, so no denial is reported before the user has answered.
     LaunchedEffect(Unit) {
         val granted = ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.RECORD_AUDIO,
         ) == android.content.pm.PackageManager.PERMISSION_GRANTED
-        viewModel.onMicPermissionResult(granted)
-        if (!granted) {
+        if (granted) {
+            viewModel.onMicPermissionResult(true)
+        } else {
             permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
         }
         // launch does not wait for the user's answer, so this runs right away, before the
@@ -221,7 +222,8 @@ fun WalkieTalkieScreen(
         }
 
         if (state.showLowVolumeWarning) {
-            Box(
+            // The Settings button sits below the text row, not over its dismiss button.
+            Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 32.dp)
@@ -258,7 +260,7 @@ fun WalkieTalkieScreen(
                 TextButton(
                     onClick = viewModel::openVolumeSettings,
                     modifier = Modifier
-                        .align(Alignment.BottomEnd)
+                        .align(Alignment.End)
                         .padding(top = 8.dp),
                 ) {
                     Text("Settings", color = VelbeRiaColors.aquaTurquoise)
