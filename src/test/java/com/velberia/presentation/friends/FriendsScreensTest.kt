@@ -20,7 +20,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.velberia.app.AppUiTest
@@ -29,12 +28,7 @@ import com.velberia.data.local.SocialLocalDataSource
 import com.velberia.data.remote.dto.RegisterRequestDto
 import com.velberia.di.NetworkModule
 import com.velberia.domain.model.FriendRequest
-import com.velberia.presentation.common.UiEvent
-import com.velberia.presentation.navigation.Screen
 import java.time.Duration
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -50,7 +44,11 @@ class FriendsScreensTest : AppUiTest() {
     // The 72 dp tile beside the invite card: an icon with no label.
     private val addFriendsTile = hasClickAction() and hasAnySibling(hasText("Ваш код приглашения")) and !hasContentDescription("", substring = true)
 
+    // The app opens on Moments. Set up the social store before this: the screens' own edits would wait for the main thread.
+    private fun openFriendsTab() = compose.onNodeWithText("Friends").performClick()
+
     @Test fun friendsListShowsWhoIsOnlineAndItsActionsWork() {
+        openFriendsTab()
         waitForText("в сети")
         val code = DemoSocialSeed.inviteCodeForUser(session.user)
         compose.onNodeWithContentDescription("copy").performClick()
@@ -64,17 +62,12 @@ class FriendsScreensTest : AppUiTest() {
         compose.onNodeWithText("Позвать").performClick()
         waitForText("Вы потыкали Zeynep! 👆")
         compose.onNodeWithText("Z").performClick()
-        compose.onNodeWithText("Добавить виджет").assertExists()
+        compose.onNodeWithText("Добавить виджет").performClick()
+        waitForText("Новый виджет")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.onNodeWithText("Z").performClick()
         compose.onNodeWithText("Удалить из друзей").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Zeynep").fetchSemanticsNodes().isEmpty() }
-
-        // widget_add is not in this branch's graph, where navigating there throws: the request is read off a view model.
-        val friendsVm = ViewModelProvider(compose.activity)[FriendsViewModel::class.java]
-        runBlocking {
-            val event = async(start = CoroutineStart.UNDISPATCHED) { friendsVm.events.first() }
-            friendsVm.addWidgetForFriend("f1")
-            assertEquals(UiEvent.Navigate(Screen.WidgetAdd.createRoute("f1")), event.await())
-        }
     }
 
     @Test fun addFriendsSendsByCodeAndAnswersAndCancelsRequests() {
@@ -83,6 +76,7 @@ class FriendsScreensTest : AppUiTest() {
             social.saveIncomingRequests(listOf(FriendRequest("r1", "Maya", "", "MAYA 4F8Q"), FriendRequest("r2", "Leo", "", "LEO7 3P9M")))
             social.saveOutgoingRequests(emptyList())
         }
+        openFriendsTab()
         compose.onNode(addFriendsTile).performClick()
         waitForText("Maya")
         compose.onAllNodesWithText("✓")[0].performClick()
@@ -112,6 +106,7 @@ class FriendsScreensTest : AppUiTest() {
             override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
             override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         })
+        openFriendsTab()
         compose.onNode(addFriendsTile).performClick()
         compose.onNodeWithText("👤").performClick()
         waitForText("Нужен доступ к контактам")

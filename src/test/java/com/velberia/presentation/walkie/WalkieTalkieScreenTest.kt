@@ -38,6 +38,7 @@ class WalkieTalkieScreenTest : AppUiTest() {
         app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         val store = WalkieTalkieStore(app, Gson())
         runBlocking { store.clearLogs() }
+        compose.onNodeWithText("Friends").performClick()
         waitForText("Zeynep")
         WidgetLaunchHandler.setTabForAction(WidgetIntents.ACTION_WALKIE)
         compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
