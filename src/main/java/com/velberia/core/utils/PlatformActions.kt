@@ -1,6 +1,5 @@
 package com.velberia.core.utils
 
-import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -36,12 +35,5 @@ class PlatformActions @Inject constructor(@ApplicationContext private val contex
 
     fun openSoundSettings() = start(Intent(Settings.ACTION_SOUND_SETTINGS))
 
-    // A device with no app for the intent ignores the action instead of crashing.
-    private fun start(intent: Intent) {
-        try {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        } catch (e: ActivityNotFoundException) {
-            AppLogger.i("No activity for ${intent.action}")
-        }
-    }
+    private fun start(intent: Intent) = context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

@@ -1,10 +1,8 @@
 package com.velberia.presentation.components
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
@@ -14,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velberia.presentation.theme.VelbeRiaColors
 
@@ -22,15 +19,14 @@ import com.velberia.presentation.theme.VelbeRiaColors
 enum class AvatarContext { LIST_ITEM }
 
 /**
- * A round avatar drawn from the name's initials (callers pass no image). A story is marked by an
- * orange ring; the avatar takes taps only when [onClick] is given.
+ * A round avatar drawn from the name's initials (callers pass no image). The avatar takes taps only
+ * when [onClick] is given.
  */
 @Composable
 fun VelbeRiaAvatar(
     name: String,
     size: Dp,
     context: AvatarContext,
-    hasStory: Boolean = false,
     onClick: (() -> Unit)? = null
 ) {
     val initials = name.split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.take(1).uppercase() }
@@ -39,8 +35,6 @@ fun VelbeRiaAvatar(
             .size(size)
             .clip(CircleShape)
             .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
-            .then(if (hasStory) Modifier.border(2.dp, VelbeRiaColors.orange, CircleShape).padding(4.dp) else Modifier)
-            .clip(CircleShape)
             .background(VelbeRiaColors.surfaceElevated),
         contentAlignment = Alignment.Center
     ) {

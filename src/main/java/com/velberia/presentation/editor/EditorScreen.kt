@@ -21,6 +21,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -69,7 +72,14 @@ fun EditorScreen(
                 )
             }
         }
-        Slider(value = state.intensity, onValueChange = viewModel::onIntensityChange, modifier = Modifier.padding(horizontal = 16.dp))
+        // The filter is applied once the drag ends, not on every frame of it.
+        var intensity by remember(state.intensity) { mutableFloatStateOf(state.intensity) }
+        Slider(
+            value = intensity,
+            onValueChange = { intensity = it },
+            onValueChangeFinished = { viewModel.onIntensityChange(intensity) },
+            modifier = Modifier.padding(horizontal = 16.dp),
+        )
         OutlinedTextField(
             value = state.caption,
             onValueChange = viewModel::onCaptionChange,
