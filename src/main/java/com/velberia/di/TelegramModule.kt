@@ -1,6 +1,7 @@
 package com.velberia.di
 
 import com.velberia.data.telegram.TelegramBotApi
+import com.velberia.data.telegram.TelegramStorageService
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -29,7 +30,7 @@ object TelegramModule {
         @Named("telegram") client: OkHttpClient
     ): TelegramBotApi =
         Retrofit.Builder()
-            .baseUrl(System.getProperty("velberia.telegramBaseUrl") ?: "https://api.telegram.org/")
+            .baseUrl(TelegramStorageService.baseUrl())
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

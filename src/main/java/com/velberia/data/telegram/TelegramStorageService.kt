@@ -63,7 +63,7 @@ class TelegramStorageService @Inject constructor(
         if (!isConfigured() || fileId.startsWith(LOCAL_PREFIX)) return null
         val botToken = BuildConfig.TELEGRAM_BOT_TOKEN
         val fileInfo = telegramBotApi.getFile(botToken, fileId).result ?: return null
-        return fileInfo.filePath?.let { (System.getProperty("velberia.telegramBaseUrl") ?: "https://api.telegram.org/") + "file/bot$botToken/$it" }
+        return fileInfo.filePath?.let { baseUrl() + "file/bot$botToken/$it" }
     }
 
     /** Downloads a Telegram file_id to the local cache (or returns the cache hit). */
@@ -129,6 +129,9 @@ class TelegramStorageService @Inject constructor(
 
     companion object {
         const val LOCAL_PREFIX = "local_"
+
+        /** The Telegram Bot API; the system property velberia.telegramBaseUrl points it elsewhere (README). */
+        fun baseUrl(): String = System.getProperty("velberia.telegramBaseUrl") ?: "https://api.telegram.org/"
         /** Set by [init]; must be called before any caching takes place. */
         lateinit var CACHE_ROOT: File
             private set
