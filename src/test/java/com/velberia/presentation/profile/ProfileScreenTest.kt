@@ -55,6 +55,8 @@ class ProfileScreenTest : AppUiTest() {
 
     @Test fun logoutAsksThenReturnsToLogin() {
         compose.onNodeWithText("Profile").performClick()
+        // The profile is a scrolling list once it has loaded from the server.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Выйти из аккаунта"))
         compose.onNodeWithText("Выйти из аккаунта").performClick()
         compose.onNodeWithText("Выйти").performClick()

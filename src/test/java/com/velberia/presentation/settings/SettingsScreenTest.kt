@@ -22,6 +22,8 @@ class SettingsScreenTest : AppUiTest() {
         val store = SettingsDataStore(ApplicationProvider.getApplicationContext())
         runBlocking { store.update { AppSettings() } }
         compose.onNodeWithText("Profile").performClick()
+        // The profile is a scrolling list once it has loaded from the server.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Условия обслуживания"))
         compose.onNodeWithText("Условия обслуживания").performClick()
         waitForText("Используя VelbeRia", substring = true)
