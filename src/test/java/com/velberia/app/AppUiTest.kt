@@ -1,13 +1,17 @@
 package com.velberia.app
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.velberia.data.local.TokenDataStore
 import com.velberia.data.mapper.toDomain
 import com.velberia.data.remote.dto.RegisterRequestDto
 import com.velberia.di.NetworkModule
 import com.velberia.domain.model.AuthSession
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.AfterClass
@@ -16,14 +20,17 @@ import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.TelegramBotApiStub
 import stubs.VelbeRiaServerStub
 
 /**
  * Base of the UI tests: the app on MainActivity against both stand-ins. Before each test the stored session
  * is cleared and, unless [user] is null, a new account named after it is registered on the server and
- * stored, so the app opens signed in as [session].
+ * stored, so the app opens signed in as [session]. The rules also do the host's part of a process's start and
+ * end, since Robolectric runs every test in one process (see [startProviders]).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppUiTest(private val user: String? = "alex") {
@@ -38,7 +45,11 @@ abstract class AppUiTest(private val user: String? = "alex") {
                 session = signUpOnServer("$user${++accounts}")
                 store.saveSession(session.token, session.user)
             }
+            startProviders()
         }
+
+        // The activity has closed: ProcessLifecycleOwner sends ON_STOP after its 700 ms delay, as a process leaving the foreground.
+        override fun after() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }).around(compose)
 
     fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
@@ -54,6 +65,15 @@ abstract class AppUiTest(private val user: String? = "alex") {
         private var accounts = 0
         lateinit var server: VelbeRiaServerStub
         lateinit var telegram: TelegramBotApiStub
+
+        /**
+         * Android creates the manifest's InitializationProvider (ProcessLifecycleOwner's start) when the process starts,
+         * Robolectric only when it is queried. androidx.startup keeps what it ran for the process, so it is forgotten first.
+         */
+        fun startProviders() {
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velberia.androidx-startup")
+        }
 
         @BeforeClass @JvmStatic fun startServers() {
             server = VelbeRiaServerStub()

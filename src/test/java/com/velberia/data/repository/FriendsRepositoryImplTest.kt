@@ -12,7 +12,6 @@ import com.velberia.data.local.socialDataStore
 import com.velberia.data.presence.OnlinePresenceManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -58,10 +57,7 @@ class FriendsRepositoryImplTest {
         assertEquals(listOf("Zeynep" to false), repo.observeFriends().first().map { it.name to it.isOnline })
 
         app.signUp("zeynep", "zeynep@demo.example")
-        val seen = presence.onlineSnapshot.value
-        presence.onAppForeground() // heartbeat, then refresh
-        withTimeout(10_000) { presence.onlineSnapshot.first { it > seen } }
-        presence.onAppBackground()
+        app.api.sendPresenceHeartbeat() // the running app's own heartbeat is FriendsScreensTest's
 
         app.tokenDataStore.saveSession(me.token, me.user)
         presence.refreshOnlineUsers()

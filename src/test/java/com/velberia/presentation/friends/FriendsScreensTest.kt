@@ -47,7 +47,9 @@ class FriendsScreensTest : AppUiTest() {
     // The app opens on Moments. Set up the social store before this: the screens' own edits would wait for the main thread.
     private fun openFriendsTab() = compose.onNodeWithText("Friends").performClick()
 
-    @Test fun friendsListShowsWhoIsOnlineAndItsActionsWork() {
+    @Test fun theOpenAppIsOnlineAndFriendsListShowsWhoIsOnlineAndItsActionsWork() {
+        // No test calls the presence manager: ProcessLifecycleOwner's start runs the app's heartbeat.
+        compose.waitUntil(10_000) { runBlocking { api(session.token).getPresence() }.online.any { it.id == session.user.id } }
         openFriendsTab()
         waitForText("в сети")
         val code = DemoSocialSeed.inviteCodeForUser(session.user)
