@@ -1,8 +1,6 @@
 package com.velberia.presentation.auth
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import com.velberia.core.utils.Result
 import com.velberia.domain.usecase.auth.LoginUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -10,7 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 @HiltViewModel
 class LoginViewModel @Inject constructor(
@@ -24,16 +21,5 @@ class LoginViewModel @Inject constructor(
     fun onPasswordChange(v: String) = _uiState.update { it.copy(password = v, error = null) }
 
     /** The session is stored by the repository; success only has to be shown. */
-    fun login() {
-        val state = _uiState.value
-        if (state.isLoading) return
-        _uiState.update { it.copy(isLoading = true, error = null) }
-        viewModelScope.launch {
-            when (val result = loginUseCase(state.email.trim(), state.password)) {
-                is Result.Success -> _uiState.update { it.copy(isLoading = false, isSuccess = true) }
-                is Result.Error -> _uiState.update { it.copy(isLoading = false, error = result.message) }
-                Result.Loading -> Unit
-            }
-        }
-    }
+    fun login() = submitAuthForm(_uiState) { loginUseCase(it.email.trim(), it.password) }
 }

@@ -1,8 +1,6 @@
 package com.velberia.presentation.auth
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import com.velberia.core.utils.Result
 import com.velberia.domain.usecase.auth.RegisterUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -10,7 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 @HiltViewModel
 class RegisterViewModel @Inject constructor(
@@ -25,16 +22,5 @@ class RegisterViewModel @Inject constructor(
     fun onPasswordChange(v: String) = _uiState.update { it.copy(password = v, error = null) }
 
     /** A new account is signed in at once: the repository stores its session. */
-    fun register() {
-        val state = _uiState.value
-        if (state.isLoading) return
-        _uiState.update { it.copy(isLoading = true, error = null) }
-        viewModelScope.launch {
-            when (val result = registerUseCase(state.username.trim(), state.email.trim(), state.password)) {
-                is Result.Success -> _uiState.update { it.copy(isLoading = false, isSuccess = true) }
-                is Result.Error -> _uiState.update { it.copy(isLoading = false, error = result.message) }
-                Result.Loading -> Unit
-            }
-        }
-    }
+    fun register() = submitAuthForm(_uiState) { registerUseCase(it.username.trim(), it.email.trim(), it.password) }
 }
