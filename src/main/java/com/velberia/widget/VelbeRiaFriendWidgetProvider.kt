@@ -71,7 +71,8 @@ class VelbeRiaFriendWidgetProvider : AppWidgetProvider() {
         if (WidgetSizePresets.byId(current.widgetSize).let { it.widthCells != preset.widthCells || it.heightCells != preset.heightCells }) {
             store.save(current.copy(widgetSize = preset.id))
         }
-        updateWidget(context, appWidgetManager, appWidgetId)
+        // Redrawn through onUpdate, so the image loads on its IO coroutine, off the main thread.
+        onUpdate(context, appWidgetManager, intArrayOf(appWidgetId))
     }
 
     override fun onEnabled(context: Context) {
@@ -238,13 +239,11 @@ class VelbeRiaFriendWidgetProvider : AppWidgetProvider() {
             }
             if (url.startsWith("tg://")) return null
             return runCatching {
-                BitmapFactory.decodeStream(
-                    URL(url).openConnection().apply {
-                        // Connect and read limits of 8000 ms each apply separately.
-                        connectTimeout = 8000
-                        readTimeout = 8000
-                    }.getInputStream()
-                )
+                URL(url).openConnection().apply {
+                    // Connect and read limits of 8000 ms each apply separately.
+                    connectTimeout = 8000
+                    readTimeout = 8000
+                }.getInputStream().use { BitmapFactory.decodeStream(it) }
             }.getOrNull()
         }
     }

@@ -65,6 +65,7 @@ class WidgetActionReceiver : BroadcastReceiver() {
             }
             WidgetIntents.ACTION_HEART -> {
                 val isLiked = configStore.toggleLike()
+                likePostInBackground(appContext, configStore.load().postId)
                 configStore.setMenuOpen(false)
                 VelbeRiaFriendWidgetProvider.updateAll(appContext)
                 Toast.makeText(

@@ -22,9 +22,14 @@ class WidgetPinnedReceiver : BroadcastReceiver() {
         WidgetSizeHelper.applyPresetToAllWidgets(app, config.widgetSize)
 
         val entryPoint = EntryPointAccessors.fromApplication(app, WidgetReceiverEntryPoint::class.java)
-        // This job is not tied to the receiver's lifecycle and may finish after onReceive returns.
+        // goAsync keeps the broadcast alive until the sync, which runs after onReceive returns, ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
-            entryPoint.widgetsRepository().syncHomescreenInstalledStatus()
+            try {
+                entryPoint.widgetsRepository().syncHomescreenInstalledStatus()
+            } finally {
+                pendingResult.finish()
+            }
         }
         VelbeRiaFriendWidgetProvider.updateAll(app)
         Toast.makeText(app, "Виджет добавлен на рабочий стол", Toast.LENGTH_SHORT).show()

@@ -107,6 +107,9 @@ class VelbeRiaFriendWidgetProviderTest {
         // Expand opens the post: no tab action, which MainActivity would apply and so drop the post.
         assertNull(tap(R.id.action_expand).getStringExtra(WidgetIntents.EXTRA_WIDGET_ACTION))
         assertEquals(post.id, WidgetLaunchHandler.consumePendingPostId())
+        // The menu's heart takes the like back, on the server too.
+        menu.findViewById<View>(R.id.action_heart)!!.performClick()
+        awaitMain { runBlocking { api(token).getFeed(0) }.posts.single().isLiked.takeIf { !it } }
     }
 
     @Test fun aPinnedWidgetIsSizedAndMarkedInstalledUntilItIsRemoved() {
@@ -118,10 +121,13 @@ class VelbeRiaFriendWidgetProviderTest {
         val id = manager.getAppWidgetIds(provider).single()
         assertEquals(250, manager.getAppWidgetOptions(id).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT))
 
-        // The platform tells the provider of its new size; the split 4x4 stays chosen.
+        // The platform tells the provider of its new size; the split 4x4 stays chosen, and the widget is redrawn.
+        fun caption(text: String) = awaitMain { shadowOf(manager).getViewFor(id)?.findViewById<TextView>(R.id.widget_caption)?.takeIf { it.text == text } }
+        caption("Hi") // the pin's own redraw has ended
+        WidgetConfigStore(app).run { save(load().copy(caption = "Resized")) }
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setComponent(provider)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, manager.getAppWidgetOptions(id)))
-        shadowOf(Looper.getMainLooper()).idle()
+        caption("Resized")
         assertEquals("4x4_split", WidgetConfigStore(app).load().widgetSize)
 
         // Removed from the home screen: the launcher unbinds it and tells the provider.

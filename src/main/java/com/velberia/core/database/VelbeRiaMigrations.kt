@@ -13,17 +13,17 @@ object VelbeRiaMigrations {
 
     /**
      * Migration from version 1 to 2:
-     * - Added telegramFileId column to feed_posts
-     * - Added updatedAt column to feed_posts
-     * - Added status column to feed_posts
-     * - Added telegramFileId column to user_posts
-     * - Created user_cache table
-     * - Created comments table
+     * - Added telegramFileId column to feed_cache
+     * - Added updatedAt column to feed_cache
+     * - Added status column to feed_cache
+     * - Added telegramFileId column to user_posts_cache
+     * - Created users_cache table
+     * - Created comments_cache table
      * - Created widget_cache table
      * - Created image_cache table
      * - Created sync_metadata table
      * - Created subscriptions table
-     * - Created notification_cache table
+     * - Created notifications_cache table
      * - Created app_stats_cache table
      */
     val MIGRATION_1_2 = object : Migration(1, 2) {
@@ -31,20 +31,20 @@ object VelbeRiaMigrations {
         // Every table and column here must match its entity in name, type and nullability, or
         // Room's check after migrating throws.
         override fun migrate(db: SupportSQLiteDatabase) {
-            // Add new columns to feed_posts (ALTER TABLE preserves existing data)
-            db.execSQL("ALTER TABLE feed_posts ADD COLUMN telegramFileId TEXT")
+            // Add new columns to feed_cache (ALTER TABLE preserves existing data)
+            db.execSQL("ALTER TABLE feed_cache ADD COLUMN telegramFileId TEXT")
             // A NOT NULL column added by ALTER TABLE needs a DEFAULT because existing rows must
             // get a value; old posts read updatedAt as 0.
-            db.execSQL("ALTER TABLE feed_posts ADD COLUMN updatedAt INTEGER NOT NULL DEFAULT 0")
+            db.execSQL("ALTER TABLE feed_cache ADD COLUMN updatedAt INTEGER NOT NULL DEFAULT 0")
             // Every existing post becomes 'active'.
-            db.execSQL("ALTER TABLE feed_posts ADD COLUMN status TEXT NOT NULL DEFAULT 'active'")
+            db.execSQL("ALTER TABLE feed_cache ADD COLUMN status TEXT NOT NULL DEFAULT 'active'")
 
-            // Add new column to user_posts
-            db.execSQL("ALTER TABLE user_posts ADD COLUMN telegramFileId TEXT")
+            // Add new column to user_posts_cache
+            db.execSQL("ALTER TABLE user_posts_cache ADD COLUMN telegramFileId TEXT")
 
             // Create new tables
             db.execSQL("""
-                CREATE TABLE IF NOT EXISTS user_cache (
+                CREATE TABLE IF NOT EXISTS users_cache (
                     id TEXT NOT NULL PRIMARY KEY,
                     username TEXT NOT NULL,
                     email TEXT NOT NULL,
@@ -58,7 +58,7 @@ object VelbeRiaMigrations {
             """.trimIndent())
 
             db.execSQL("""
-                CREATE TABLE IF NOT EXISTS comments (
+                CREATE TABLE IF NOT EXISTS comments_cache (
                     id TEXT NOT NULL PRIMARY KEY,
                     postId TEXT NOT NULL,
                     userId TEXT NOT NULL,
@@ -72,7 +72,7 @@ object VelbeRiaMigrations {
             // The name follows Room's index_table_column pattern so the schema check finds the
             // index it expects.
             db.execSQL("""
-                CREATE INDEX IF NOT EXISTS index_comments_postId ON comments(postId)
+                CREATE INDEX IF NOT EXISTS index_comments_cache_postId ON comments_cache(postId)
             """.trimIndent())
 
             // showHeart and isLiked are INTEGER because SQLite has no boolean type; Room stores
@@ -130,9 +130,9 @@ object VelbeRiaMigrations {
                 CREATE UNIQUE INDEX IF NOT EXISTS index_subscriptions_followerId_followingId ON subscriptions(followerId, followingId)
             """.trimIndent())
 
-            // New notification_cache table
+            // New notifications_cache table
             db.execSQL("""
-                CREATE TABLE IF NOT EXISTS notification_cache (
+                CREATE TABLE IF NOT EXISTS notifications_cache (
                     id TEXT NOT NULL PRIMARY KEY,
                     userId TEXT NOT NULL,
                     title TEXT NOT NULL,

@@ -80,9 +80,9 @@ class FeedRepositoryImpl @Inject constructor(
     override suspend fun addComment(postId: String, text: String): Result<Comment> = try {
         val comment = api.addComment(CommentRequestDto(postId = postId, text = text)).toDomain()
         feedLocalDataSource.incrementCommentCount(postId)
-        // The new comment is appended to whatever is cached, so if nothing was cached yet, the
-        // cache holds only this comment and getComments will return it without asking the API.
-        roomCacheDataSource.cacheComments(roomCacheDataSource.getComments(postId) + comment)
+        // The new comment is appended to whatever is cached. With nothing cached it is left to the
+        // API, so getComments then fetches the whole list, this comment included.
+        roomCacheDataSource.getComments(postId).takeIf { it.isNotEmpty() }?.let { roomCacheDataSource.cacheComments(it + comment) }
         Result.Success(comment)
     } catch (e: Exception) {
         Result.Error(ApiErrorParser.parse(e), e)

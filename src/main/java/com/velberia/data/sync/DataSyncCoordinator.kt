@@ -36,9 +36,9 @@ class DataSyncCoordinator @Inject constructor(
 
         val envelope = runCatching { api.sync(lastSyncAt) }.getOrNull()
         if (envelope == null) {
-            // Even without a sync response, the marker moves to the device clock, so the next call
-            // asks only for changes after this moment.
-            roomCacheDataSource.setLastSyncAt(SYNC_KEY, System.currentTimeMillis())
+            // Without a sync response the marker stays where it was, so the next call asks again
+            // for every change since the last successful sync.
+            roomCacheDataSource.setLastSyncAt(SYNC_KEY, lastSyncAt)
         } else {
             if (envelope.posts.isNotEmpty()) {
                 val posts = envelope.posts.map { it.toDomain() }

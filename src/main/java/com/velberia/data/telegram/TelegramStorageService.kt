@@ -81,8 +81,8 @@ class TelegramStorageService @Inject constructor(
 
         val request = Request.Builder().url(downloadUrl).build()
         val response = okHttpClient.newCall(request).execute()
-        // On a non-2xx response nothing is written and no row is stored.
-        if (!response.isSuccessful) return null
+        // On a non-2xx response nothing is written and no row is stored; the response is closed.
+        if (!response.isSuccessful) return null.also { response.close() }
         val bytes = response.body?.bytes() ?: return null
 
         val target = buildCacheFile(fileId)

@@ -15,7 +15,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +32,7 @@ class EditorViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(EditorUiState())
     val uiState: StateFlow<EditorUiState> = _uiState.asStateFlow()
+    private var renderJob: Job? = null
 
     fun init(uri: Uri) {
         // The source URI serves as the preview until the first render finishes.
@@ -52,9 +55,11 @@ class EditorViewModel @Inject constructor(
     }
 
     // Renders the selected filter onto the original image and stores the result as a cached JPEG preview.
+    // A new render cancels the one still running, so an older result never replaces a newer one.
     private fun applyFilter() {
         val uri = _uiState.value.originalUri ?: return
-        viewModelScope.launch {
+        renderJob?.cancel()
+        renderJob = viewModelScope.launch {
             _uiState.update { it.copy(isProcessing = true) }
             try {
                 val previewFile = withContext(Dispatchers.IO) {
@@ -86,6 +91,8 @@ class EditorViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(isProcessing = false, previewPath = previewFile.absolutePath)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure, including an undecodable image, ends loading. previewPath keeps its
                 // last value.
@@ -95,7 +102,8 @@ class EditorViewModel @Inject constructor(
     }
 
     fun save() {
-        val previewPath = _uiState.value.previewPath ?: return
+        // Until a render has finished, previewPath is the source URI, which is no file to upload.
+        val previewPath = _uiState.value.previewPath?.takeIf { it != _uiState.value.originalUri.toString() } ?: return
         viewModelScope.launch {
             _uiState.update { it.copy(isSaving = true, error = null) }
             val result = saveEditedImageUseCase(

@@ -95,11 +95,11 @@ class PostDetailViewModel @Inject constructor(
 
     fun toggleLike() {
         val post = _uiState.value.post ?: return
-        // The result isn't read here; a like change reaches the screen only through the feed
-        // collection in init.
+        // Only an error is read here, for the snackbar; a like change reaches the screen only
+        // through the feed collection in init.
         val id = post.id ?: return
         viewModelScope.launch {
-            likePostUseCase(id)
+            (likePostUseCase(id) as? Result.Error)?.let { _events.emit(UiEvent.Snackbar(it.message)) }
         }
     }
 

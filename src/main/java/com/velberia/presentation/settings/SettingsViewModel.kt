@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -48,12 +49,13 @@ class SettingsViewModel @Inject constructor(
     fun togglePersistentPanel() {
         viewModelScope.launch {
             // The flip uses the value read inside update rather than the UI state, so the stored
-            // value decides the result.
+            // value decides the result, and the message reads the store, which the UI state may not
+            // have caught up with yet.
             settingsDataStore.update {
                 it.copy(persistentNotificationPanel = !it.persistentNotificationPanel)
             }
             emitSnackbar(
-                if (_uiState.value.persistentNotificationPanel) "Панель уведомлений включена"
+                if (settingsDataStore.observe().first().persistentNotificationPanel) "Панель уведомлений включена"
                 else "Панель уведомлений выключена"
             )
         }
@@ -65,7 +67,7 @@ class SettingsViewModel @Inject constructor(
                 it.copy(walkieTalkieEnabled = !it.walkieTalkieEnabled)
             }
             emitSnackbar(
-                if (_uiState.value.walkieTalkieEnabled) "Walkie-Talkie включён"
+                if (settingsDataStore.observe().first().walkieTalkieEnabled) "Walkie-Talkie включён"
                 else "Walkie-Talkie выключен"
             )
         }

@@ -129,7 +129,11 @@ class WalkieTalkieViewModel @Inject constructor(
         val (file, durationMs) = voiceRecorder.stop()
         _uiState.update { it.copy(isTalking = false, recordingSeconds = 0) }
 
-        if (!send) return
+        // A cancelled press keeps nothing: its file is deleted.
+        if (!send) {
+            file?.delete()
+            return
+        }
         // A hold under 400 ms counts as a tap. Its file is deleted and nothing is logged.
         if (durationMs < 400) {
             file?.delete()

@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -78,7 +79,8 @@ private fun WidgetSizeOptionCard(
                 .clip(RoundedCornerShape(14.dp))
                 .border(
                     width = if (selected) 2.dp else 0.dp,
-                    color = VelbeRiaColors.orange,
+                    // A 0 dp border is still drawn one pixel wide, so an unselected card's is clear.
+                    color = if (selected) VelbeRiaColors.orange else Color.Transparent,
                     shape = RoundedCornerShape(14.dp),
                 )
                 .background(VelbeRiaColors.surfaceElevated)

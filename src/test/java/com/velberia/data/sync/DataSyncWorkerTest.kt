@@ -42,13 +42,19 @@ class DataSyncWorkerTest {
             ForegroundUpdater { _, _, _ -> error("unused") })
         val worker = DataSyncWorker(context, params, coordinator)
         val start = System.currentTimeMillis()
-        app.signUp("sam")
+        val session = app.signUp("sam")
         val post = app.api.upload(MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), "hi".toRequestBody()).post
 
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
         assertEquals(listOf(post.id), feedDao.getFeed().map { it.id })
         val marker = app.roomCacheDataSource.getLastSyncAt(DataSyncCoordinator.SYNC_KEY)
         assertTrue(marker >= start)
+
+        // Signed out, the server refuses the sync: the feed comes from the cache and the marker stays.
+        app.tokenDataStore.clearSession()
+        worker.doWork()
+        assertEquals(marker, app.roomCacheDataSource.getLastSyncAt(DataSyncCoordinator.SYNC_KEY))
+        app.tokenDataStore.saveSession(session.token, session.user)
 
         // Telegram answers 400 for a file id it never stored: the first page is still cached, the marker stays.
         app.api.createPostFromTelegram(TelegramUploadRequestDto("unknown-file", "lost"))
