@@ -8,6 +8,7 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.velberia.data.local.TokenDataStore
 import com.velberia.data.mapper.toDomain
+import com.velberia.data.remote.api.VelbeRiaApi
 import com.velberia.data.remote.dto.RegisterRequestDto
 import com.velberia.di.NetworkModule
 import com.velberia.domain.model.AuthSession
@@ -57,14 +58,17 @@ abstract class AppUiTest(private val user: String? = "alex") {
     }
 
     fun signUpOnServer(username: String): AuthSession = runBlocking {
-        NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient())
-            .register(RegisterRequestDto(username, "$username@test.example", "secret1")).toDomain()
+        serverApi().register(RegisterRequestDto(username, "$username@test.example", "secret1")).toDomain()
     }
 
     companion object {
         private var accounts = 0
         lateinit var server: VelbeRiaServerStub
         lateinit var telegram: TelegramBotApiStub
+
+        /** The app's API on the server stand-in, signed in with [token] when given, apart from the app's stored session. */
+        fun serverApi(token: String? = null): VelbeRiaApi = NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient.Builder()
+            .addInterceptor { it.proceed(it.request().newBuilder().apply { token?.let { t -> header("Authorization", "Bearer $t") } }.build()) }.build())
 
         /**
          * Android creates the manifest's InitializationProvider (ProcessLifecycleOwner's start) when the process starts,

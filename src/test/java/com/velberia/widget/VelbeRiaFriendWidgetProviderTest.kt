@@ -13,13 +13,13 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.velberia.R
 import com.velberia.app.AppUiTest
+import com.velberia.app.AppUiTest.Companion.serverApi
 import com.velberia.core.database.entity.WidgetCacheEntity
 import com.velberia.data.local.TokenDataStore
 import com.velberia.data.local.socialDataStore
 import com.velberia.data.mapper.toDomain
 import com.velberia.data.remote.dto.RegisterRequestDto
 import com.velberia.di.DatabaseModule
-import com.velberia.di.NetworkModule
 import com.velberia.di.WidgetReceiverEntryPoint
 import com.velberia.domain.model.WidgetType
 import com.velberia.presentation.navigation.Screen
@@ -31,7 +31,6 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -68,11 +67,11 @@ class VelbeRiaFriendWidgetProviderTest {
 
     @Test fun theWidgetDrawsItsPostAndItsTapsLikeItAndOpenTheApp() {
         val token = runBlocking {
-            api(null).register(RegisterRequestDto("wren", "wren@test.example", "secret1")).toDomain()
+            serverApi().register(RegisterRequestDto("wren", "wren@test.example", "secret1")).toDomain()
                 .also { TokenDataStore(app).saveSession(it.token, it.user) }.token
         }
         val post = runBlocking {
-            api(token).upload(MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), "Утро".toRequestBody()).post
+            serverApi(token).upload(MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), "Утро".toRequestBody()).post
         }
         // The pinned post: its photo in the widget's Room cache, its caption and like state in WidgetConfigStore.
         val photo = File(app.cacheDir, "widget.png").also { ImageIO.write(BufferedImage(4, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
@@ -90,7 +89,7 @@ class VelbeRiaFriendWidgetProviderTest {
         photoView.performClick()
         photoView.performClick()
         drawn { it.findViewById<ImageView>(R.id.widget_heart)?.drawable?.let { d -> shadowOf(d).createdFromResId } == R.drawable.ic_widget_heart }
-        awaitMain { runBlocking { api(token).getFeed(0) }.posts.single().isLiked.takeIf { it } }
+        awaitMain { runBlocking { serverApi(token).getFeed(0) }.posts.single().isLiked.takeIf { it } }
         photoView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val menu = drawn { it.findViewById<View>(R.id.action_expand) != null }
@@ -109,7 +108,7 @@ class VelbeRiaFriendWidgetProviderTest {
         assertEquals(post.id, WidgetLaunchHandler.consumePendingPostId())
         // The menu's heart takes the like back, on the server too.
         menu.findViewById<View>(R.id.action_heart)!!.performClick()
-        awaitMain { runBlocking { api(token).getFeed(0) }.posts.single().isLiked.takeIf { !it } }
+        awaitMain { runBlocking { serverApi(token).getFeed(0) }.posts.single().isLiked.takeIf { !it } }
     }
 
     @Test fun aPinnedWidgetIsSizedAndMarkedInstalledUntilItIsRemoved() {
@@ -135,9 +134,6 @@ class VelbeRiaFriendWidgetProviderTest {
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
         awaitMain { (!installed(WidgetType.FAVORITES)).takeIf { it } }
     }
-
-    private fun api(token: String?) = NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient.Builder()
-        .addInterceptor { it.proceed(it.request().newBuilder().apply { token?.let { t -> header("Authorization", "Bearer $t") } }.build()) }.build())
 
     companion object {
         @BeforeClass @JvmStatic fun startServers() = AppUiTest.startServers()

@@ -13,14 +13,12 @@ import com.google.gson.Gson
 import com.velberia.app.AppUiTest
 import com.velberia.data.local.SocialLocalDataSource
 import com.velberia.data.repository.NotificationsRepositoryImpl
-import com.velberia.di.NetworkModule
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
 
@@ -36,8 +34,7 @@ class MomentsScreenTest : AppUiTest() {
         compose.waitUntil(10_000) { runBlocking { social.observeNotifications().first().all { it.isRead } } }
         Espresso.pressBack()
 
-        val api = NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${session.token}").build()) }.build())
+        val api = serverApi(session.token)
         runBlocking { repeat(12) { api.upload(MultipartBody.Part.createFormData("image", "m.jpg", byteArrayOf(1).toRequestBody()), "m$it".toRequestBody()) } }
         compose.onAllNodes(buttons)[1].performClick()
         waitForText(SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(Date()))

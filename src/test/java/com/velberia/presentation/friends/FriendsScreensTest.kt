@@ -26,11 +26,9 @@ import com.velberia.app.AppUiTest
 import com.velberia.data.local.DemoSocialSeed
 import com.velberia.data.local.SocialLocalDataSource
 import com.velberia.data.remote.dto.RegisterRequestDto
-import com.velberia.di.NetworkModule
 import com.velberia.domain.model.FriendRequest
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -49,7 +47,7 @@ class FriendsScreensTest : AppUiTest() {
 
     @Test fun theOpenAppIsOnlineAndFriendsListShowsWhoIsOnlineAndItsActionsWork() {
         // No test calls the presence manager: ProcessLifecycleOwner's start runs the app's heartbeat.
-        compose.waitUntil(10_000) { runBlocking { api(session.token).getPresence() }.online.any { it.id == session.user.id } }
+        compose.waitUntil(10_000) { runBlocking { serverApi(session.token).getPresence() }.online.any { it.id == session.user.id } }
         openFriendsTab()
         waitForText("в сети")
         val code = DemoSocialSeed.inviteCodeForUser(session.user)
@@ -127,15 +125,13 @@ class FriendsScreensTest : AppUiTest() {
     // Zeynep, every new account's seeded friend, has just sent a heartbeat when the app starts.
     @get:Rule(order = -2) val zeynepOnline = object : ExternalResource() {
         override fun before() = runBlocking<Unit> {
-            val token = zeynepToken ?: api().register(RegisterRequestDto("zeynep", "zeynep@demo.example", "secret1")).token
+            val token = zeynepToken ?: serverApi().register(RegisterRequestDto("zeynep", "zeynep@demo.example", "secret1")).token
             zeynepToken = token
-            api(token).sendPresenceHeartbeat()
+            serverApi(token).sendPresenceHeartbeat()
         }
     }
 
     companion object {
         private var zeynepToken: String? = null
-        private fun api(token: String = "") = NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
     }
 }

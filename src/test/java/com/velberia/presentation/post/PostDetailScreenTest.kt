@@ -14,11 +14,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import com.velberia.app.AppUiTest
-import com.velberia.di.NetworkModule
 import com.velberia.widget.WidgetLaunchHandler
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +28,7 @@ import org.robolectric.annotation.Config
 class PostDetailScreenTest : AppUiTest() {
 
     @Test fun aPostIsLikedAndUnlikedCommentedShowsItsLikersAndIsShared() {
-        val api = NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${session.token}").build()) }.build())
+        val api = serverApi(session.token)
         runBlocking { api.upload(MultipartBody.Part.createFormData("image", "p.jpg", byteArrayOf(1).toRequestBody()), "sunset".toRequestBody()) }
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performClick() // refresh
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("sunset").fetchSemanticsNodes().isNotEmpty() }

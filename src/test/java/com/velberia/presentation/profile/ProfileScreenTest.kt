@@ -12,13 +12,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.velberia.app.AppUiTest
-import com.velberia.di.NetworkModule
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
@@ -26,11 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ProfileScreenTest : AppUiTest() {
-    private val api by lazy {
-        NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${session.token}").build())
-        }.build())
-    }
+    private val api by lazy { serverApi(session.token) }
 
     private fun jpeg(name: String) =
         File(compose.activity.cacheDir, name).also { ImageIO.write(BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "jpg", it) }

@@ -23,14 +23,12 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import com.velberia.app.AppUiTest
-import com.velberia.di.NetworkModule
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,9 +87,7 @@ class CameraScreenTest : AppUiTest() {
         compose.onNodeWithText("Сохранить").performClick()
         // The upload reports its progress between delays on the main looper, whose clock moves only when told.
         compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS); compose.onAllNodesWithText("1X").fetchSemanticsNodes().isNotEmpty() }
-        val api = NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${session.token}").build()) }.build())
-        val post = runBlocking { api.getFeed(0) }.posts.single { it.userId == session.user.id }
+        val post = runBlocking { serverApi(session.token).getFeed(0) }.posts.single { it.userId == session.user.id }
         assertEquals("sunset", post.caption)
         assertTrue(post.imageUrl, post.imageUrl.startsWith("tg://file/"))
     }

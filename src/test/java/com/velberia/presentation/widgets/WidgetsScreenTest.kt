@@ -10,11 +10,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.velberia.app.AppUiTest
 import com.velberia.data.local.socialDataStore
-import com.velberia.di.NetworkModule
 import com.velberia.widget.WidgetConfigStore
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,12 +26,9 @@ class WidgetsScreenTest : AppUiTest() {
     @Test fun addAWidgetForAFriendPinsItThenItsSettingsChange() {
         // Zeynep, every new account's friend, posts a moment; the catalogue outlives a test in this JVM.
         val zeynep = signUpOnServer("zeynep")
-        val asZeynep = OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${zeynep.token}").build())
-        }.build()
         val post = runBlocking {
             app.socialDataStore.edit { it.clear() }
-            NetworkModule.provideVelbeRiaApi(NetworkModule.provideFakeVelbeRiaApi(), asZeynep).upload(
+            serverApi(zeynep.token).upload(
                 MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), "Утро в горах".toRequestBody()
             ).post
         }
