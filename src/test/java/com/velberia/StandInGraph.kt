@@ -6,6 +6,7 @@ import com.velberia.data.local.FeedLocalDataSource
 import com.velberia.data.local.RoomCacheDataSource
 import com.velberia.data.local.TokenDataStore
 import com.velberia.data.mapper.toDomain
+import com.velberia.data.remote.api.VelbeRiaApi
 import com.velberia.data.remote.dto.RegisterRequestDto
 import com.velberia.data.storage.ImageCacheManager
 import com.velberia.data.storage.PostImageResolver
@@ -14,8 +15,14 @@ import com.velberia.data.telegram.TelegramStorageService
 import com.velberia.di.DatabaseModule
 import com.velberia.di.NetworkModule
 import com.velberia.di.TelegramModule
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import stubs.TelegramBotApiStub
 import stubs.VelbeRiaServerStub
+
+/** Posts a moment with [caption] through the upload endpoint; the stand-in keeps the image's bytes as they come. */
+suspend fun VelbeRiaApi.postMoment(caption: String) =
+    upload(MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), caption.toRequestBody()).post
 
 /** The app's data singletons, built as the checked-in Dagger component builds them, against the two stand-ins. */
 class StandInGraph(val context: Context) {

@@ -22,6 +22,7 @@ import com.velberia.data.remote.dto.RegisterRequestDto
 import com.velberia.di.DatabaseModule
 import com.velberia.di.WidgetReceiverEntryPoint
 import com.velberia.domain.model.WidgetType
+import com.velberia.postMoment
 import com.velberia.presentation.navigation.Screen
 import dagger.hilt.android.EntryPointAccessors
 import java.awt.image.BufferedImage
@@ -30,8 +31,6 @@ import java.time.Duration
 import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -71,7 +70,7 @@ class VelbeRiaFriendWidgetProviderTest {
                 .also { TokenDataStore(app).saveSession(it.token, it.user) }.token
         }
         val post = runBlocking {
-            serverApi(token).upload(MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), "Утро".toRequestBody()).post
+            serverApi(token).postMoment("Утро")
         }
         // The pinned post: its photo in the widget's Room cache, its caption and like state in WidgetConfigStore.
         val photo = File(app.cacheDir, "widget.png").also { ImageIO.write(BufferedImage(4, 6, BufferedImage.TYPE_INT_RGB), "png", it) }

@@ -6,9 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.velberia.StandInGraph
 import com.velberia.core.utils.Result
 import com.velberia.data.remote.dto.CommentRequestDto
+import com.velberia.postMoment
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +22,7 @@ class FeedRepositoryImplTest {
     @Test fun aCommentAddedBeforeTheListWasLoadedKeepsTheEarlierComments() = runBlocking {
         val app = StandInGraph(context)
         app.signUp("sam")
-        val post = app.api.upload(MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1).toRequestBody()), "hi".toRequestBody()).post
+        val post = app.api.postMoment("hi")
         app.api.addComment(CommentRequestDto(post.id, "first"))
         val feed = FeedRepositoryImpl(app.api, app.feedLocalDataSource, app.roomCacheDataSource, app.postImageResolver)
 

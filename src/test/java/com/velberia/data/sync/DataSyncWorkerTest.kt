@@ -13,12 +13,11 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.velberia.StandInGraph
 import com.velberia.data.remote.dto.TelegramUploadRequestDto
 import com.velberia.di.DatabaseModule
+import com.velberia.postMoment
 import com.velberia.widget.WidgetConfigStore
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,7 +42,7 @@ class DataSyncWorkerTest {
         val worker = DataSyncWorker(context, params, coordinator)
         val start = System.currentTimeMillis()
         val session = app.signUp("sam")
-        val post = app.api.upload(MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), "hi".toRequestBody()).post
+        val post = app.api.postMoment("hi")
 
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
         assertEquals(listOf(post.id), feedDao.getFeed().map { it.id })

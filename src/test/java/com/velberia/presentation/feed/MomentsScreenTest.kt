@@ -13,13 +13,12 @@ import com.google.gson.Gson
 import com.velberia.app.AppUiTest
 import com.velberia.data.local.SocialLocalDataSource
 import com.velberia.data.repository.NotificationsRepositoryImpl
+import com.velberia.postMoment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
 
 class MomentsScreenTest : AppUiTest() {
@@ -35,7 +34,7 @@ class MomentsScreenTest : AppUiTest() {
         Espresso.pressBack()
 
         val api = serverApi(session.token)
-        runBlocking { repeat(12) { api.upload(MultipartBody.Part.createFormData("image", "m.jpg", byteArrayOf(1).toRequestBody()), "m$it".toRequestBody()) } }
+        runBlocking { repeat(12) { api.postMoment("m$it") } }
         compose.onAllNodes(buttons)[1].performClick()
         waitForText(SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(Date()))
         // Page 0 holds m11..m2; m0 comes on page 1, which the list asks for as its end shows.

@@ -14,10 +14,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import com.velberia.app.AppUiTest
+import com.velberia.postMoment
 import com.velberia.widget.WidgetLaunchHandler
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +28,7 @@ class PostDetailScreenTest : AppUiTest() {
 
     @Test fun aPostIsLikedAndUnlikedCommentedShowsItsLikersAndIsShared() {
         val api = serverApi(session.token)
-        runBlocking { api.upload(MultipartBody.Part.createFormData("image", "p.jpg", byteArrayOf(1).toRequestBody()), "sunset".toRequestBody()) }
+        runBlocking { api.postMoment("sunset") }
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performClick() // refresh
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("sunset").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("sunset").performClick()

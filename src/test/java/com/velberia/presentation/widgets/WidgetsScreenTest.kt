@@ -10,10 +10,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.velberia.app.AppUiTest
 import com.velberia.data.local.socialDataStore
+import com.velberia.postMoment
 import com.velberia.widget.WidgetConfigStore
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -28,9 +27,7 @@ class WidgetsScreenTest : AppUiTest() {
         val zeynep = signUpOnServer("zeynep")
         val post = runBlocking {
             app.socialDataStore.edit { it.clear() }
-            serverApi(zeynep.token).upload(
-                MultipartBody.Part.createFormData("image", "a.jpg", byteArrayOf(1, 2).toRequestBody()), "Утро в горах".toRequestBody()
-            ).post
+            serverApi(zeynep.token).postMoment("Утро в горах")
         }
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
 
