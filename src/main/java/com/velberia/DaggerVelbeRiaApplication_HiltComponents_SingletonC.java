@@ -1318,12 +1318,8 @@ public final class DaggerVelbeRiaApplication_HiltComponents_SingletonC {
       return feedRepositoryImplProvider.get();
     }
 
-    /**
-     * Despite the method name, this returns the WidgetRoomCacheReader singleton (id 26), not the
-     * WidgetRoomCacheManager at id 16.
-     */
     @Override
-    public WidgetRoomCacheReader widgetRoomCacheManager() {
+    public WidgetRoomCacheReader widgetRoomCacheReader() {
       return widgetRoomCacheReaderProvider.get();
     }
 

@@ -16,5 +16,5 @@ import dagger.hilt.components.SingletonComponent
 interface WidgetReceiverEntryPoint {
     fun widgetsRepository(): WidgetsRepository
     fun feedRepository(): FeedRepository
-    fun widgetRoomCacheManager(): WidgetRoomCacheReader
+    fun widgetRoomCacheReader(): WidgetRoomCacheReader
 }

@@ -15,7 +15,7 @@ object WidgetRoomLoader {
         val reader = EntryPointAccessors.fromApplication(
             context.applicationContext,
             WidgetReceiverEntryPoint::class.java,
-        ).widgetRoomCacheManager()
+        ).widgetRoomCacheReader()
         runBlocking { reader.getCachedBitmapPath() }?.let { BitmapFactory.decodeFile(it) }
     }.getOrNull()
 }
