@@ -1,12 +1,20 @@
 package com.velberia.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+/**
+ * The top-level delegate keeps a single DataStore for this file name per process.
+ */
+internal val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "velberia_settings")
 
 @Singleton
 class SettingsDataStore @Inject constructor(

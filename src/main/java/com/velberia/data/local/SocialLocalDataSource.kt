@@ -1,8 +1,11 @@
 package com.velberia.data.local
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velberia.domain.model.AppNotification
@@ -16,6 +19,11 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/**
+ * Separate file, so its keys never collide with the settings store's.
+ */
+internal val Context.socialDataStore: DataStore<Preferences> by preferencesDataStore(name = "velberia_social")
 
 // Друзья хранятся отдельно для каждого пользователя по его userId.
 @Singleton
