@@ -36,7 +36,7 @@ class WidgetsRepositoryImpl @Inject constructor(
             WidgetType.ALL_FRIENDS -> AppWidget(
                 id = UUID.randomUUID().toString(),
                 title = "Все друзья",
-                subtitle = "$friendCount ${_friendLabel(friendCount)}",
+                subtitle = "$friendCount ${friendLabel(friendCount)}",
                 type = type,
                 emoji = "📱"
             )
@@ -145,7 +145,7 @@ class WidgetsRepositoryImpl @Inject constructor(
      * Russian plural form, for example 1 and 21 give "друг", 2–4 and 22 give "друга", and 0, 5, 11
      * and 12–14 give "друзей".
      */
-    private fun _friendLabel(count: Int): String = when {
+    private fun friendLabel(count: Int): String = when {
         count % 10 == 1 && count % 100 != 11 -> "друг"
         count % 10 in 2..4 && count % 100 !in 12..14 -> "друга"
         else -> "друзей"

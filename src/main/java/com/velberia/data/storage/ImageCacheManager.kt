@@ -42,7 +42,7 @@ class ImageCacheManager @Inject constructor(
     ): String {
         val fileId = extractTelegramFileId(telegramFileId, fallbackUrl)
         if (fileId.isNullOrBlank()) {
-            return if (!fallbackUrl.startsWith("tg://")) fallbackUrl else fallbackUrl
+            return fallbackUrl
         }
 
         val cached = imageCacheDao.getByFileId(fileId)
@@ -56,7 +56,7 @@ class ImageCacheManager @Inject constructor(
         if (!remote.isNullOrBlank()) return remote
 
         return cached?.let { File(it.localPath).takeIf(File::exists)?.toURI()?.toString() }
-            ?: if (!fallbackUrl.startsWith("tg://")) fallbackUrl else fallbackUrl
+            ?: fallbackUrl
     }
 
     // Downloads the image into the cache if needed and returns a local URI when possible.

@@ -2,8 +2,6 @@ package com.velberia.data.remote.dto
 
 import com.google.gson.annotations.SerializedName
 
-// ── Response DTOs ──────────────────────────────────────────────────────
-
 data class FeedResponseDto(
     val posts: List<FeedPostDto>,
     val page: Int,

@@ -1,7 +1,5 @@
 package com.velberia.data.remote.dto
 
-// ── Request DTOs ────────────────────────────────────────────────────────
-
 data class LikeRequestDto(
     val postId: String
 )
