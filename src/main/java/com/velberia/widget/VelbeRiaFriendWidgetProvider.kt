@@ -87,9 +87,8 @@ class VelbeRiaFriendWidgetProvider : AppWidgetProvider() {
         val configStore = WidgetConfigStore(appContext)
         configStore.setMenuOpen(false)
 
-        val entryPointContext = context.applicationContext
         val entryPoint = EntryPointAccessors.fromApplication(
-            entryPointContext,
+            appContext,
             WidgetReceiverEntryPoint::class.java,
         )
         CoroutineScope(Dispatchers.IO).launch {

@@ -33,8 +33,8 @@ class WidgetActionReceiver : BroadcastReceiver() {
                 {
                     // toggleLike returns the new state, which picks the toast text.
                     val isLiked = configStore.toggleLike()
-                    val posted = configStore.load().postId
-                    likePostInBackground(appContext, posted)
+                    val postId = configStore.load().postId
+                    likePostInBackground(appContext, postId)
                     VelbeRiaFriendWidgetProvider.updateAll(appContext)
                     Toast.makeText(
                         appContext,

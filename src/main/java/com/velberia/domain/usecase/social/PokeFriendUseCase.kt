@@ -14,13 +14,13 @@ class PokeFriendUseCase @Inject constructor(
      * one.
      */
     suspend operator fun invoke(friendId: String): Result<String> {
-        val r = repo.pokeFriend(friendId)
-        if (r is Result.Success) {
+        val result = repo.pokeFriend(friendId)
+        if (result is Result.Success) {
             // The friend's name sits between the fixed prefix and "!" in the server message
-            val name = r.data.substringAfter("потыкали ").substringBefore("!")
+            val name = result.data.substringAfter("потыкали ").substringBefore("!")
             notificationsRepository.addNotification(name, "получил ваше «тык» \uD83D\uDC46")
         }
         // The caller always gets pokeFriend's result. addNotification's return value is not used.
-        return r
+        return result
     }
 }
