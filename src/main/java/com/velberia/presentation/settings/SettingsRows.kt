@@ -39,7 +39,7 @@ fun LanguageRow(uiState: SettingsUiState, onClick: () -> Unit) = ValueRow("Яз�
 fun AppearanceRow(onAppearance: () -> Unit, uiState: SettingsUiState) = ValueRow("Внешний вид", uiState.appearance, onAppearance)
 
 @Composable
-fun SettingsExtraRow(uiState: SettingsUiState) = ValueRow("Версия", uiState.version, null)
+fun VersionRow(uiState: SettingsUiState) = ValueRow("Версия", uiState.version, null)
 
 @Composable
 fun SettingsFooter() {

@@ -85,7 +85,7 @@ fun SettingsScreen(
             }
 
             item {
-                SettingsExtraRow(uiState)
+                VersionRow(uiState)
             }
 
             item {
