@@ -79,9 +79,9 @@ class ContactsViewModel @Inject constructor(
      * сразу загружает контакты.
      */
     fun checkPermissionAndLoad() {
-        val has = phoneContactsReader.hasPermission()
-        _uiState.update { it.copy(hasPermission = has) }
-        if (has) loadContacts()
+        val hasPermission = phoneContactsReader.hasPermission()
+        _uiState.update { it.copy(hasPermission = hasPermission) }
+        if (hasPermission) loadContacts()
     }
 
     /**

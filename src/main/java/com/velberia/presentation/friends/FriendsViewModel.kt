@@ -98,9 +98,9 @@ class FriendsViewModel @Inject constructor(
     // ─── Poke ─────────────────────────────────────────────────────────────────
     fun pokeFriend(friendId: String) {
         viewModelScope.launch {
-            when (val r = pokeFriendUseCase(friendId)) {
-                is Result.Success -> emitSnackbar(r.data)
-                is Result.Error   -> emitSnackbar(r.message)
+            when (val result = pokeFriendUseCase(friendId)) {
+                is Result.Success -> emitSnackbar(result.data)
+                is Result.Error   -> emitSnackbar(result.message)
                 // Loading shows no snackbar.
                 Result.Loading    -> Unit
             }

@@ -29,11 +29,11 @@ class AddFriendsContent(
         // unless the controller changes.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         // Pushes Contacts on top, so back returns here.
-        val onAddContact = remember(navController) { { navController.navigate(Screen.Contacts.route) } }
+        val onContacts = remember(navController) { { navController.navigate(Screen.Contacts.route) } }
 
         AddFriendsScreen(
             onBack         = onBack,
-            onContacts     = onAddContact,
+            onContacts     = onContacts,
             viewModel      = addFriendsVm,
         )
     }

@@ -97,9 +97,8 @@ class PostDetailViewModel @Inject constructor(
         val post = _uiState.value.post ?: return
         // Only an error is read here, for the snackbar; a like change reaches the screen only
         // through the feed collection in init.
-        val id = post.id ?: return
         viewModelScope.launch {
-            (likePostUseCase(id) as? Result.Error)?.let { _events.emit(UiEvent.Snackbar(it.message)) }
+            (likePostUseCase(post.id) as? Result.Error)?.let { _events.emit(UiEvent.Snackbar(it.message)) }
         }
     }
 
@@ -110,7 +109,7 @@ class PostDetailViewModel @Inject constructor(
     fun submitComment() {
         val post = _uiState.value.post ?: return
         // The post's own id is used here, not the saved-state one.
-        val postId = post.id ?: return
+        val postId = post.id
         val text = _uiState.value.commentText.trim()
         // Whitespace-only input sends nothing and leaves the field as typed.
         if (text.isBlank()) return

@@ -158,7 +158,7 @@ class WidgetsViewModel @Inject constructor(
         if (friend != null) {
             return WidgetContent(
                 imageUrl = friend.avatarUrl,
-                caption = "ilk defa 9 dersine vaktinde gidiyom",
+                caption = WidgetConfigStore.DEFAULT_CAPTION,
                 postId = "",
                 friendName = displayNameForSelection(selectedFriendIds),
                 friendId = friend.id
@@ -204,7 +204,7 @@ class WidgetsViewModel @Inject constructor(
     private fun displayNameForSelection(selectedFriendIds: Set<String>): String {
         val names = _uiState.value.friends.filter { it.id in selectedFriendIds }.map { it.name }
         return when {
-            names.isEmpty() -> "Zeynep"
+            names.isEmpty() -> WidgetConfigStore.DEFAULT_FRIEND_NAME
             names.size == 1 -> names.first()
             names.size == _uiState.value.friends.size -> "Все друзья"
             else -> names.joinToString(", ")
@@ -212,10 +212,10 @@ class WidgetsViewModel @Inject constructor(
     }
 
     private fun defaultWidgetContent() = WidgetContent(
-        imageUrl = "https://picsum.photos/seed/velberia-zeynep/600/800",
-        caption = "ilk defa 9 dersine vaktinde gidiyom",
+        imageUrl = WidgetConfigStore.DEFAULT_IMAGE_URL,
+        caption = WidgetConfigStore.DEFAULT_CAPTION,
         postId = "",
-        friendName = "Zeynep",
+        friendName = WidgetConfigStore.DEFAULT_FRIEND_NAME,
         friendId = null
     )
 
